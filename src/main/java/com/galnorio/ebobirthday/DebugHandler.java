@@ -1,0 +1,8 @@
+package com.galnorio.ebobirthday;
+
+/**
+ * Declares no members and is visible only inside this package.
+ */
+class DebugHandler {
+
+}

@@ -1,0 +1,8 @@
+package com.galnorio.ebobirthday;
+
+/**
+ * Hilt calls this to inject the fields of an EboBirthdayWidget.
+ */
+public interface EboBirthdayWidget_GeneratedInjector {
+  void injectEboBirthdayWidget(EboBirthdayWidget eboBirthdayWidget);
+}

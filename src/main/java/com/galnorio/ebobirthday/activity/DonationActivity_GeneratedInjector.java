@@ -1,0 +1,5 @@
+package com.galnorio.ebobirthday.activity;
+
+public interface DonationActivity_GeneratedInjector {
+  void injectDonationActivity(DonationActivity donationActivity);
+}

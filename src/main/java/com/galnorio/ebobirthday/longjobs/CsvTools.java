@@ -1,0 +1,6 @@
+package com.galnorio.ebobirthday.longjobs;
+
+/**
+ * An empty class that declares no fields or methods.
+ */
+public class CsvTools {}

@@ -1,0 +1,5 @@
+package com.galnorio.ebobirthday.view;
+
+public interface BirthdayPicker_GeneratedInjector {
+  void injectBirthdayPicker(BirthdayPicker birthdayPicker);
+}

@@ -1,0 +1,5 @@
+package com.galnorio.ebobirthday.view;
+
+public interface DateFormatSelectorView_GeneratedInjector {
+  void injectDateFormatSelectorView(DateFormatSelectorView dateFormatSelectorView);
+}

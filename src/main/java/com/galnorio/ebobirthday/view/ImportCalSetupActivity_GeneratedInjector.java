@@ -1,0 +1,5 @@
+package com.galnorio.ebobirthday.view;
+
+public interface ImportCalSetupActivity_GeneratedInjector {
+  void injectImportCalSetupActivity(ImportCalSetupActivity importCalSetupActivity);
+}

@@ -1,0 +1,15 @@
+package com.galnorio.ebocore.view.binder;
+
+import android.os.Bundle;
+
+public interface FloatViewInterface extends ViewInterface<Float> {
+    default void saveInstanceState(Bundle outState, String key, Float value) {
+        // Unboxes value, so a null value throws NullPointerException.
+        outState.putFloat(key, value);
+    }
+
+    default Float restoreInstanceState(Bundle savedInstanceState, String key) {
+        // A missing key yields 0f.
+        return savedInstanceState.getFloat(key);
+    }
+}

@@ -1,0 +1,7 @@
+package com.galnorio.ebologger;
+
+public final class NullLogContext extends LogContext {
+    @Override
+    public final void close() {
+    }
+}

@@ -1,0 +1,54 @@
+package com.galnorio.storage.domain;
+
+import android.net.Uri;
+
+import androidx.annotation.Nullable;
+
+import com.google.auto.value.AutoValue;
+
+/**
+ * Immutable value. Only exception may be null. AutoValue rejects null or unset values for every
+ * other property when build is called.
+ */
+@AutoValue
+public abstract class FirebaseAuthData {
+    public enum State {
+        NOT_AUTHENTICATED,
+        AUTHENTICATED,
+        AUTHENTICATION_ERROR,
+        OFFLINE_ONLY
+    }
+
+    abstract public State state();
+    abstract public String accountId();
+    abstract public String token();
+    abstract public String emailAddress();
+    abstract public String displayName();
+    abstract public Uri userImage();
+    @Nullable
+    abstract public Throwable exception();
+    abstract public boolean isFixable();
+
+    @AutoValue.Builder
+    public abstract static class Builder {
+        abstract public Builder state(State state);
+        abstract public Builder accountId(String accountId);
+        abstract public Builder token(String token);
+        abstract public Builder emailAddress(String email);
+        abstract public Builder displayName(String name);
+        abstract public Builder userImage(Uri userImage);
+        abstract public Builder exception(Throwable exception);
+        abstract public Builder isFixable(boolean isFixable);
+
+        abstract public FirebaseAuthData build();
+    }
+
+    public static Builder builder() {
+        // isFixable defaults to false, so callers only set it when an error can be fixed.
+        return new AutoValue_FirebaseAuthData.Builder().isFixable(false);
+    }
+
+    public static FirebaseAuthData create(State state) {
+        return builder().state(state).build();
+    }
+}

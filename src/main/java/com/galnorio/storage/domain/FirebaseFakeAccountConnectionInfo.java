@@ -1,0 +1,7 @@
+package com.galnorio.storage.domain;
+
+/**
+ * Declares no fields or methods, so it adds no behavior.
+ */
+public class FirebaseFakeAccountConnectionInfo {
+}

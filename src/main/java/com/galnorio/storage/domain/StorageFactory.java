@@ -1,0 +1,10 @@
+package com.galnorio.storage.domain;
+
+/** Interface of internal data creators. */
+public interface StorageFactory<T> {
+
+    /**
+     * Create a new storage object.
+     */
+    T createStorage();
+}
