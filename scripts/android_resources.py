@@ -93,14 +93,16 @@ def main():
     os.makedirs(CLASSES, exist_ok=True)
     libraries = [lib for lib in (unpack(os.path.join(AARS, f)) for f in sorted(os.listdir(AARS))
                                  if f.endswith(".aar")) if lib]
-    read = set()
+    read = []
     for folder, _, files in os.walk(CLASSES):
         for f in files:
             if f.endswith(".class"):
                 with open(os.path.join(folder, f), "rb") as handle:
-                    read.update(re.findall(rb"([A-Za-z0-9_/]+)/R\$", handle.read()))
+                    read.append(handle.read())
+    read = b"\0".join(read)
     # R for each library package whose classes read it, and for the app's own modules
-    packages = sorted({p for p, _ in libraries if p.replace(".", "/").encode() in read} | set(APP_MODULES))
+    packages = sorted({p for p, _ in libraries if (p.replace(".", "/") + "/R$").encode() in read}
+                      | set(APP_MODULES))
     shutil.rmtree(R_OUT, ignore_errors=True)
     os.makedirs(R_OUT)
     apk = os.path.join(TARGET, "app.ap_")

@@ -1205,7 +1205,7 @@ public final class DaggerEboBirthdayApp_HiltComponents_SingletonC extends EboBir
      * DataProviders with the shared dependencies without going through the memoized main store.
      */
     private DataProviderFactory dataProviderFactory() {
-      return new DataProviderFactory(singletonC.provideApplicationProvider, singletonC.clockImplProvider, singletonC.contactsInterfaceAndroidProvider, singletonC.providesBackgroundExecutorProvider, singletonC.dateFormatterProvider);
+      return new DataProviderFactory(singletonC.provideApplicationProvider, (Provider) singletonC.clockImplProvider, (Provider) singletonC.contactsInterfaceAndroidProvider, singletonC.providesBackgroundExecutorProvider, singletonC.dateFormatterProvider);
     }
 
     @SuppressWarnings("unchecked")

@@ -33,7 +33,7 @@ public class AccountsManager<T> {
      */
     private static final String ENCRYPTION_PREFIX = "ENC1";
 
-    private static final String ENCRYPTION_KEY = "ACCOUNTS_ENCRYPTION_KEY";
+    private static final String ENCRYPTION_KEY = "ACCOUNTS";
 
     private final ConnectionInfoFactoryManager<T> connectionInfoFactoryManager;
     private final PreferenceInterface preferenceInterface;

@@ -76,7 +76,7 @@ public class ImageChangerActivity extends Hilt_ImageChangerActivity implements P
         if (Strings.isEmpty(entry.personLookupKey())) {
             MenuItem setImage = menu.add(R.string.set_contact_photo);
             Intent setImageIntent = new Intent(context, ImageChangerActivity.class);
-            setImageIntent.putExtra(ImageChangerActivity.EXTRA_BIRTHDAY_ID, entry.id());
+            setImageIntent.putExtra(ImageChangerActivity.EXTRA_BIRTHDAY_ID, (int) entry.id());
             setImage.setIntent(setImageIntent);
         }
 

@@ -83,7 +83,7 @@ public class CsvImporter extends EboBirthdayTask {
     public abstract static class CsvImportParameters {
         public abstract int nameColumnIndex();
         public abstract String delimiter();
-        public abstract List<String> keywords();
+        @Nullable public abstract List<String> keywords();
         public abstract ImmutableList<Optional<Integer>> eventTypeIdForColumn();
         public abstract ImmutableList<Optional<DateParserFormat>> dateFormatsForColumn();
         @Nullable

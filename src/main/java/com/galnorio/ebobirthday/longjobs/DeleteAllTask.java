@@ -305,7 +305,7 @@ public class DeleteAllTask extends EboBirthdayTask {
     private Async<Void> deleteCalendar(Context ctx, TaskLog log) {
         logger.verbose().log("Deleting calendar entries");
         final long calendarId = calendarInterface.getCalendarToUse(preferenceInterface);
-        Async<List<Long>> idList = calendarInterface.getAllBirthdayEntries(ctx, calendarId);
+        Async<ImmutableList<Long>> idList = calendarInterface.getAllBirthdayEntries(ctx, calendarId);
         return idList.thenBlocking(list -> {
             int numEntries = list.size();
             if (numEntries > 0) {

@@ -272,7 +272,7 @@ public class ImportCalendarTask extends EboBirthdayTask {
     public PendingIntent getPendingIntent(final Context context) {
         // FLAG_UPDATE_CURRENT with request code 0 reuses any matching pending intent and replaces
         // its extras.
-        final Intent importCalendar = new Intent(context, ExportEvents.class);
+        final Intent importCalendar = new Intent(context, ImportCalendar.class);
         return PendingIntent.getActivity(context, 0, importCalendar, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 

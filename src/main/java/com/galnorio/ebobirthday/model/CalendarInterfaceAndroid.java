@@ -408,7 +408,7 @@ public class CalendarInterfaceAndroid implements CalendarInterface {
         cv.put(Events.TITLE, title);
         cv.put(Events.DESCRIPTION, description);
         cv.put(Events.CALENDAR_ID, calendarId);
-        cv.put(Events.EVENT_STATUS, Events.STATUS_CONFIRMED);
+        cv.put(Events.STATUS, Events.STATUS_CONFIRMED);
         cv.put(Events.DTSTART, time.toMillis(true));
         cv.put(Events.DTEND, time.toMillis(true)
                 + (alarmDays == -1 ? 3600 * 24 * 1000 : 0));

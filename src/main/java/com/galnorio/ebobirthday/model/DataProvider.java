@@ -501,7 +501,7 @@ public class DataProvider {
   public ListenableFuture<Void> deleteEventType(Context context, int eventTypeId) {
     verifyHasStore();
 
-    Async<Void> deleteEntries = store.deleteEventType(context, eventTypeId);
+    ListenableFuture<Void> deleteEntries = store.deleteEventType(context, eventTypeId);
     // The cached type is removed only after the store deletion completes, on the main thread.
     return Async.create(context, deleteEntries).thenBlockingOnMainThread(
         v -> {
@@ -514,7 +514,7 @@ public class DataProvider {
   public ListenableFuture<Void> deleteAllEvents(Context context) {
     verifyHasData();
 
-    Async<Void> promise = store.deleteAllEvents(context);
+    ListenableFuture<Void> promise = store.deleteAllEvents(context);
     return Async.create(context, promise)
         .thenVoidOnMainThread(
             v -> {
@@ -527,7 +527,7 @@ public class DataProvider {
   public ListenableFuture<Void> deleteAllEventTypes(Context context) {
     verifyHasData();
 
-    Async<Void> promise = store.deleteAllEventTypes(context);
+    ListenableFuture<Void> promise = store.deleteAllEventTypes(context);
     return Async.create(context, promise)
         .thenVoidOnMainThread(
             v -> {

@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import javax.inject.Inject;
 
 @AndroidEntryPoint
-public class TutorialIntroActivity extends Activity {
+public class TutorialIntroActivity extends Hilt_TutorialIntroActivity {
     private static final String PREFS_TUTORIAL_PASSED = "TutorialPassed";
 
     @Inject

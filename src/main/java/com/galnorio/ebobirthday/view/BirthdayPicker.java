@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 * A date picker that allows entering the date in two ways: with keyboard and calendar.
  */
 @AndroidEntryPoint
-public class BirthdayPicker extends LinearLayout {
+public class BirthdayPicker extends Hilt_BirthdayPicker {
    @Inject DateFormatter dateFormatter;
   private final BirthdayPickerPresentation presentation =
       new BirthdayPickerPresentation(this);

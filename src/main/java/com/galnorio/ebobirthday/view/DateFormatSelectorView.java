@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * super(...).
  */
 @AndroidEntryPoint
-public class DateFormatSelectorView extends FrameLayout {
+public class DateFormatSelectorView extends Hilt_DateFormatSelectorView {
 
     public interface OnDateFormatSelected {
         void onDateFormatSelected(String sdfString);

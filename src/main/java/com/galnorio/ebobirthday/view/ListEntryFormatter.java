@@ -103,7 +103,7 @@ public class ListEntryFormatter {
     // information.
     public void updateStyles(final Activity activity) {
         // Refresh general formatting options
-        showStarting = preferenceInterface.getInt("WidgetStarting", 0);
+        showStarting = preferenceInterface.getIntString("WidgetStarting", 0);
         showAge = preferenceInterface.getBoolean(PREFERENCES_SHOW_AGE, true);
         substituteImmediateDays = preferenceInterface.getBoolean(PREFERENCE_SUBST_IMMEDIATE, true);
         showUpcomingAge = preferenceInterface.getBoolean(PREFERENCE_SHOW_UPCOMING_AGE, true);
@@ -114,7 +114,7 @@ public class ListEntryFormatter {
         showIcon = preferenceInterface.getBoolean(PREFERENCES_SHOW_ICON, !showDaysToGo);
         showZodiacIcon = preferenceInterface.getBoolean(PREFERENCE_SHOW_ZODIAC_ICON, false);
         showZodiacName = preferenceInterface.getBoolean(PREFERENCE_SHOW_ZODIAC_NAME, false);
-        zodiacType = preferenceInterface.getInt(PREFERENCE_ZODIAC, 0);
+        zodiacType = preferenceInterface.getIntString(PREFERENCE_ZODIAC, 0);
         // The zodiac may be null. getTypeText and getEventSymbol check for that and then skip
         // zodiac signs.
         zodiac = ZodiacMgr.getZodiac(zodiacType);

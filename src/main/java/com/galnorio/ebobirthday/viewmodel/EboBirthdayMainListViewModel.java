@@ -230,7 +230,7 @@ public class EboBirthdayMainListViewModel extends AndroidViewModel {
             });
 
         // Read once here, so later changes to "WidgetStarting" do not affect this instance.
-        int widgetStarting = preferenceInterface.getInt("WidgetStarting", 0);
+        int widgetStarting = preferenceInterface.getIntString("WidgetStarting", 0);
         // The outer switchMap restarts when readiness changes. distinctUntilChanged uses
         // Input.equals, which includes todaysDate. A repeated updateInput on the same day with
         // unchanged settings therefore does not requery, but the first call on a new day does.

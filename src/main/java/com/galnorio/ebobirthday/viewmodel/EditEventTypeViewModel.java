@@ -297,9 +297,9 @@ public class EditEventTypeViewModel extends AndroidViewModel {
         /**
          * Null or 0 means a new type.
          */
-        public abstract Integer eventTypeId();
+        @androidx.annotation.Nullable public abstract Integer eventTypeId();
 
-        public abstract String initialName();
+        @androidx.annotation.Nullable public abstract String initialName();
 
         public static Input create(Integer eventTypeId, String initialName) {
             return builder()

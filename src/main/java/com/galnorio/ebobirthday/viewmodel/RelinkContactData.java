@@ -10,7 +10,7 @@ import com.google.auto.value.AutoValue;
 public abstract class RelinkContactData {
     public abstract RelinkEntryDefinition currentEntry();
     public abstract RelinkEntryDefinition possibleEntry();
-    public abstract String dateForCurrentContact();
+    @androidx.annotation.Nullable public abstract String dateForCurrentContact();
 
     public static RelinkContactData.Builder builder() {
         return new AutoValue_RelinkContactData.Builder();

@@ -111,8 +111,8 @@ public class RelinkContactsViewModel extends AndroidViewModel {
      */
     @AutoValue
     public static abstract class KeyedDrawable {
-        public abstract Drawable drawable();
-        public abstract String personLookupKey();
+        @Nullable public abstract Drawable drawable();
+        @Nullable public abstract String personLookupKey();
 
         public static Builder builder() {
             return new AutoValue_RelinkContactsViewModel_KeyedDrawable.Builder();

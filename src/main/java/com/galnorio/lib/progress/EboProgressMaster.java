@@ -5,7 +5,7 @@ package com.galnorio.lib.progress;
  */
 public interface EboProgressMaster {
 
-    void onProgressLog(int log, String str);
+    void onProgressLog(String str);
 
     void onProgressDetailLog(String detailLog);
 

@@ -152,7 +152,7 @@ public class EditDatesNewFragmentViewModel extends AndroidViewModel {
          * Lookup key of the contact whose dates are edited, or null for a
          * non-contact.
          */
-        public abstract String personLookupKey();
+        @androidx.annotation.Nullable public abstract String personLookupKey();
 
         @AutoValue.Builder
         public abstract static class Builder {

@@ -21,7 +21,7 @@ public class TroubleshooterOverlayPresentation {
      * The array position is the question index passed to onQuestion and logged as question_index.
      * Reordering entries changes what stored indices point to.
      */
-    private static final Question[] QUESTIONS = new Question[] {
+    public static final Question[] QUESTIONS = new Question[] {
             new Question(R.string.troubleshooter_q1, R.string.troubleshooter_a1),
             new Question(R.string.troubleshooter_q2, R.string.troubleshooter_a2),
             new Question(R.string.troubleshooter_q3, R.string.troubleshooter_a3),
@@ -30,7 +30,7 @@ public class TroubleshooterOverlayPresentation {
     static final String PREFS_TROUBLESHOOTER_LAST_SHOWN = "troubleshooter_last_shown";
     static final String PREFS_TROUBLESHOOTER_DONT_SHOW_BEFORE = "troubleshooter_dont_show_before";
     static final String PREFS_TROUBLESHOOTER_STATE = "troubleshooter_state";
-    static final String PREFS_TROUBLESHOOTER_ACTIVE_QUESTION = "troubleshooter_active_question";
+    public static final String PREFS_TROUBLESHOOTER_ACTIVE_QUESTION = "troubleshooter_active_question";
 
     private final Context context;
 

@@ -1,0 +1,5 @@
+package com.galnorio.ebobirthday.activity;
+
+public interface StartSyncingActivity_GeneratedInjector {
+  void injectStartSyncingActivity(StartSyncingActivity startSyncingActivity);
+}

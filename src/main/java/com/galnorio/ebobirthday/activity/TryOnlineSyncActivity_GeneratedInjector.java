@@ -1,0 +1,5 @@
+package com.galnorio.ebobirthday.activity;
+
+public interface TryOnlineSyncActivity_GeneratedInjector {
+  void injectTryOnlineSyncActivity(TryOnlineSyncActivity tryOnlineSyncActivity);
+}
