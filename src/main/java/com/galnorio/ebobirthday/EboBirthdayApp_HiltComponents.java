@@ -1,6 +1,5 @@
 package com.galnorio.ebobirthday;
 
-import androidx.hilt.lifecycle.ViewModelFactoryModules;
 
 import com.galnorio.analytics.AnalyticsModule;
 import com.galnorio.ebobirthday.activity.CSVFrontendActivity_GeneratedInjector;
@@ -141,8 +140,7 @@ public final class EboBirthdayApp_HiltComponents {
    */
   @Subcomponent(
       modules = {
-          ViewWithFragmentCBuilderModule.class,
-          ViewModelFactoryModules.FragmentModule.class
+          ViewWithFragmentCBuilderModule.class
       }
   )
   public abstract static class FragmentC implements EboBirthdayMainList_GeneratedInjector,
@@ -211,8 +209,7 @@ public final class EboBirthdayApp_HiltComponents {
           FragmentCBuilderModule.class,
           ViewCBuilderModule.class,
           HiltWrapper_ActivityModule.class,
-          HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
-          ViewModelFactoryModules.ActivityModule.class
+          HiltWrapper_DefaultViewModelFactories_ActivityModule.class
       }
   )
   public abstract static class ActivityC implements DeleteAllSetup_GeneratedInjector,

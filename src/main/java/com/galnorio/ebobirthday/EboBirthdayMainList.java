@@ -450,6 +450,9 @@ public class EboBirthdayMainList extends Hilt_EboBirthdayMainList
       Intent intent = new Intent("com.galnorio.ebobirthday.longjobs.UpdateNotes.UPDATE", null);
       startActivity(intent);
       return true;
+    } else if (item.getItemId() == R.id.tutorial) {
+      Tutorial.restartTutorial(requireActivity(), preferenceInterface);
+      return true;
     }
 
     return super.onOptionsItemSelected(item);

@@ -64,6 +64,8 @@ public class RelinkContactsActivity extends Hilt_RelinkContactsActivity {
                 RelinkContactState.SelectedSource.DATABASE_RECORD));
         binding.secondDateButton.setOnClickListener(v -> viewModel.setDate(
                 RelinkContactState.SelectedSource.CONTACT_BY_NAME));
+        binding.thirdDateButton.setOnClickListener(v -> viewModel.setDate(
+                RelinkContactState.SelectedSource.EXISTING_CONTACT));
         binding.neitherDateButton.setOnClickListener(v -> viewModel.setDate(
                 RelinkContactState.SelectedSource.NEITHER));
 

@@ -40,10 +40,9 @@ public class ExportCSV extends Hilt_ExportCSV {
     }
 
     /**
-     * External storage permission is required before the export task is created.
+     * No permission group, as in ImportCSV: ExportCSVTask writes through the ContentResolver.
      */
     public ExportCSV() {
-        mPermissionRequestGroup = Permission.EXTERNAL_STORAGE;
     }
 
     @Override

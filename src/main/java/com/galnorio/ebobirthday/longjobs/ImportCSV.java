@@ -114,8 +114,8 @@ public class ImportCSV extends Hilt_ImportCSV {
     public ImportCSV() {
         super();
 
-        // Set in the constructor, before injection runs, so the permission group is known as soon
-        // as the job exists.
-        mPermissionRequestGroup = Permission.EXTERNAL_STORAGE;
+        // No permission group: CsvImporter reads through the ContentResolver, and a document
+        // picked in CSVFrontendActivity needs no permission (SDK 33+ never grants
+        // EXTERNAL_STORAGE); a typed path gets it asked in CSVFrontendActivity.
     }
 }

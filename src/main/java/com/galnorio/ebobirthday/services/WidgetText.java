@@ -226,9 +226,9 @@ class WidgetText {
 			int yearDiff = widgetContext.todayTime.year - date.getDate().year;
 			int age = yearDiff;
 
-			// Example: if yearDiff is 30 and dayDiff is below both 0 and showStarting, age becomes
-			// 31. Without showUpcomingAge it then drops to 30, and otherwise to 29.
-			if (date.getDayDiff() < 0 && date.getDayDiff() < widgetContext.showStarting) {
+			// Example: if yearDiff is 30 and this year's date is past the window (the next
+			// occurrence is next year), age becomes 31. Without showUpcomingAge it then drops to 30.
+			if (date.isNextYear()) {
 				age += 1;
 			} 
 			

@@ -425,7 +425,7 @@ public class RelinkContactsViewModel extends AndroidViewModel {
                 RelinkEntryDefinition.builder()
                 .setName(result.personBasicsForName().isPresent() ?
                         result.personBasicsForName().get().displayName() : "")
-                .setDate(nullableCurrentContactDate)
+                .setDate(nullablePossibleContactDate)
                 .setPersonLookupKey(possibleContactLookupKey)
                 .setContactUri(
                         result.personBasicsForName().isPresent() ?
@@ -437,7 +437,7 @@ public class RelinkContactsViewModel extends AndroidViewModel {
         relinkContactData.setValue(RelinkContactData.builder()
                 .setCurrentEntry(currentEntry)
                 .setPossibleEntry(possibleEntry)
-                .setDateForCurrentContact(nullablePossibleContactDate)
+                .setDateForCurrentContact(nullableCurrentContactDate)
                 .build());
 
         // Only the current entry has a stored image URL to pass; the other contact's photo is

@@ -6,7 +6,7 @@ import com.galnorio.storage.domain.FirebaseAuthHandler.FirebaseLoginData;
 import com.google.firebase.FirebaseApp;
 
  /**
-  * All four properties are required and never null. activity and firebaseApp are compared using
+  * activity may be null; the other three are required. activity and firebaseApp are compared using
   * their own equals.
   */
  final class AutoValue_FirebaseAuthHandler_FirebaseLoginData extends FirebaseLoginData {
@@ -70,8 +70,7 @@ import com.google.firebase.FirebaseApp;
     }
     if (o instanceof FirebaseLoginData) {
       FirebaseLoginData that = (FirebaseLoginData) o;
-      // No null checks are needed here because the builder guarantees that every field is set.
-      return this.activity.equals(that.activity())
+      return (this.activity == null ? that.activity() == null : this.activity.equals(that.activity()))
            && this.firebaseApp.equals(that.firebaseApp())
            && this.allowAutoLogin == that.allowAutoLogin()
            && this.instanceId.equals(that.instanceId());
@@ -83,7 +82,7 @@ import com.google.firebase.FirebaseApp;
   public int hashCode() {
     int h$ = 1;
     h$ *= 1000003;
-    h$ ^= activity.hashCode();
+    h$ ^= (activity == null) ? 0 : activity.hashCode();
     h$ *= 1000003;
     h$ ^= firebaseApp.hashCode();
     h$ *= 1000003;
@@ -107,11 +106,7 @@ import com.google.firebase.FirebaseApp;
     }
     @Override
     public FirebaseLoginData.Builder activity(FragmentActivity activity) {
-      // The setters reject null at once, so a null seen in build() means the setter was never
-      // called.
-      if (activity == null) {
-        throw new NullPointerException("Null activity");
-      }
+      // activity is @Nullable: a login without a UI (widget, workers, shared or copy logins) has none.
       this.activity = activity;
       return this;
     }
@@ -140,14 +135,10 @@ import com.google.firebase.FirebaseApp;
     public FirebaseLoginData build() {
       // Every unset property is reported in one message, e.g. "Missing required properties:
       // firebaseApp instanceId".
-      if (this.activity == null
-          || this.firebaseApp == null
+      if (this.firebaseApp == null
           || this.allowAutoLogin == null
           || this.instanceId == null) {
         StringBuilder missing = new StringBuilder();
-        if (this.activity == null) {
-          missing.append(" activity");
-        }
         if (this.firebaseApp == null) {
           missing.append(" firebaseApp");
         }

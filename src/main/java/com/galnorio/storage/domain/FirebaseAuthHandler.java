@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -188,11 +189,12 @@ public abstract class FirebaseAuthHandler {
     }
 
     /**
-     * Values passed to login and logout. AutoValue's build() throws if activity, instanceId or
-     * firebaseApp is unset or null.
+     * Values passed to login and logout. AutoValue's build() throws if instanceId or firebaseApp
+     * is unset or null; activity is null for a login without a UI.
      */
     @AutoValue
     public static abstract class FirebaseLoginData {
+        @Nullable
         public abstract FragmentActivity activity();
         public abstract String instanceId();
         public abstract FirebaseApp firebaseApp();
