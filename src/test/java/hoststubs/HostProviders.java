@@ -13,7 +13,9 @@ import org.robolectric.Robolectric;
  * providers after each test, so call this once per test (e.g. in @Before) or once at start-up;
  * every call starts both with empty tables. It also starts the app's androidx.startup provider
  * (WorkManager's initializer), which a phone creates when the app's process starts and Robolectric
- * does not.
+ * does not. Robolectric keeps static fields from one test to the next in the same process, so the
+ * startup and WorkManager singletons of the previous test's app are dropped first, as a new
+ * process would not have them.
  */
 public final class HostProviders {
     private HostProviders() {
@@ -22,7 +24,20 @@ public final class HostProviders {
     public static void register() {
         Robolectric.setupContentProvider(ContactsProviderStub.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(CalendarProviderStub.class, CalendarContract.AUTHORITY);
+        clearStatic("androidx.startup.AppInitializer", "sInstance");
+        clearStatic("androidx.work.impl.WorkManagerImpl", "sDelegatedInstance");
+        clearStatic("androidx.work.impl.WorkManagerImpl", "sDefaultInstance");
         Robolectric.setupContentProvider(InitializationProvider.class,
                 "com.galnorio.ebobirthday.androidx-startup");
+    }
+
+    private static void clearStatic(String className, String field) {
+        try {
+            java.lang.reflect.Field f = Class.forName(className).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

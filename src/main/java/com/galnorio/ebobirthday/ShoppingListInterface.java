@@ -9,6 +9,7 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galnorio.analytics.AnalyticsInterface;
@@ -54,10 +55,22 @@ public class ShoppingListInterface {
             analyticsInterface.logEvent(AnalyticsKeys.EVENT_EDIT_SHOPPING_LIST, params);
 
             giftPending = true;
-            activity.startActivityForResult(Intent.createChooser(
+            Intent chooser = Intent.createChooser(
                     createGiftIntent(activity, personName, eventTypeName),
-                    activity.getString(R.string.add_to_shopping_list)),
-                    REQUEST_ADD_TO_SHOPPING_LIST);
+                    activity.getString(R.string.add_to_shopping_list));
+            // The result must reach the shown fragment, whose onActivityResult runs
+            // checkForEmptyList; a request of the activity itself never reaches its fragments.
+            Fragment shown = null;
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment.isResumed()) {
+                    shown = fragment;
+                }
+            }
+            if (shown != null) {
+                shown.startActivityForResult(chooser, REQUEST_ADD_TO_SHOPPING_LIST);
+            } else {
+                activity.startActivityForResult(chooser, REQUEST_ADD_TO_SHOPPING_LIST);
+            }
             return true;
         });
     }

@@ -8,17 +8,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+
+import hoststubs.HostProviders;
 
 @RunWith(RobolectricTestRunner.class)
 public class EboBirthdayServiceManagerTest {
@@ -27,9 +27,9 @@ public class EboBirthdayServiceManagerTest {
     @Test
     public void bootBroadcastSchedulesThePeriodicNotificationUpdate() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Robolectric starts no content provider by itself; this one initializes WorkManager at
-        // app start, as the manifest has it.
-        Robolectric.buildContentProvider(InitializationProvider.class).create();
+        // Robolectric starts no content provider by itself; HostProviders starts the manifest's
+        // androidx.startup provider, which initializes WorkManager at app start.
+        HostProviders.register();
         WorkManager workManager = WorkManager.getInstance(app);
         assertTrue(workManager.getWorkInfosForUniqueWork(NOTIFICATION_WORK).get().isEmpty());
 

@@ -502,11 +502,13 @@ public class DataProvider {
     verifyHasStore();
 
     ListenableFuture<Void> deleteEntries = store.deleteEventType(context, eventTypeId);
-    // The cached type is removed only after the store deletion completes, on the main thread.
+    // The cached type and its entries are removed only after the store deletion completes, on the
+    // main thread.
     return Async.create(context, deleteEntries).thenBlockingOnMainThread(
         v -> {
           eventTypes.remove(eventTypeId);
           eventTypesLiveData.setValue(getEventTypes());
+          getAllEntriesForType(context, eventTypeId).forEach(e -> entriesCache.removeEntry(e.id()));
           return null;
         }).run();
   }

@@ -34,7 +34,9 @@ import com.galnorio.ebologger.EboLogger;
 import com.google.common.base.Function;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
@@ -361,13 +363,14 @@ public class NotificationServiceCore {
 
           // Handle single-event notifications differently from multiple-event
           // notifications.  Single-event notifications get added an icon of
-          // the person being wished.
+          // the person being wished; the builder is handed on once that is done.
+          final ListenableFuture<Void> imageSet = entries.size() == 1
+              ? addSingleUserImage(application, entries.get(0), builder)
+              : Futures.immediateFuture(null);
           if (entries.size() == 1) {
             BirthdayEntry entry = entries.get(0);
 
             createSingleEventNotification(entry, builder);
-
-            addSingleUserImage(application, entry, builder);
           } else {
             createMultiEventNotification(entries, builder);
           }
@@ -405,7 +408,8 @@ public class NotificationServiceCore {
 
           // The raw Function type makes the elements arrive as Object. The cast holds because
           // contacts is typed ImmutableList<ContactOption>.
-          return contacts.thenBlocking(
+          return contacts.then(options -> Futures.whenAllComplete(imageSet)
+                  .call(() -> options, MoreExecutors.directExecutor())).thenBlocking(
               (Function<ImmutableList, NotificationCompat.Builder>)
                   contactList -> {
                     for (Object contactObject : contactList) {

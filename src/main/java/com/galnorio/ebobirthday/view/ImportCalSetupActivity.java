@@ -17,6 +17,7 @@ import com.galnorio.ebobirthday.R;
 import com.galnorio.ebobirthday.longjobs.ImportCalendar;
 import com.galnorio.ebobirthday.model.CalendarInterface;
 import com.galnorio.ebobirthday.model.DataProvider;
+import com.galnorio.ebobirthday.model.EventType;
 import com.galnorio.ebobirthday.storage.StorageModule;
 import com.galnorio.ebobirthday.theme.ThemeUtils;
 import com.galnorio.ebocore.permissions.Permission;
@@ -130,9 +131,9 @@ public class ImportCalSetupActivity extends Hilt_ImportCalSetupActivity {
             PREF_CALIMPORT_CUSTOM_FORMAT, customFormatView.getText().toString());
         preferenceInterface.setBoolean(
             PREF_CALIMPORT_OVERWRITE, overwriteCheckbox.isChecked());
-        // Event type is saved by item id, but the format is saved by spinner position.
+        // Event type is saved by its id, but the format is saved by spinner position.
         preferenceInterface.setInt(
-            PREF_CALIMPORT_EVENT_TYPE, (int) eventTypeSpinner.getSelectedItemId());
+            PREF_CALIMPORT_EVENT_TYPE, ((EventType) eventTypeSpinner.getSelectedItem()).getId());
         preferenceInterface.setLong(
             PREF_CALIMPORT_CALENDAR, calendarInterface.getCalendarFromSpinner(this, calendarSpinner));
         preferenceInterface.setInt(
@@ -241,7 +242,7 @@ public class ImportCalSetupActivity extends Hilt_ImportCalSetupActivity {
             intent.putExtra(
                 "com.galnorio.ebobirthday.OVERWRITE", overwriteCheckbox.isChecked());
             intent.putExtra(
-                "com.galnorio.ebobirthday.EVENT_TYPE", (int) eventTypeSpinner.getSelectedItemId());
+                "com.galnorio.ebobirthday.EVENT_TYPE", ((EventType) eventTypeSpinner.getSelectedItem()).getId());
             intent.putExtra("com.galnorio.ebobirthday.CALENDAR_ID",
                 calendarInterface.getCalendarFromSpinner(this, calendarSpinner));
             startActivity(intent);

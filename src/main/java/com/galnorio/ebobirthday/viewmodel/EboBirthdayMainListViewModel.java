@@ -227,7 +227,7 @@ public class EboBirthdayMainListViewModel extends AndroidViewModel {
                         false);
                 }
                 return null;
-            });
+            }).observeForever(ignored -> { });
 
         // Read once here, so later changes to "WidgetStarting" do not affect this instance.
         int widgetStarting = preferenceInterface.getIntString("WidgetStarting", 0);
@@ -517,6 +517,7 @@ public class EboBirthdayMainListViewModel extends AndroidViewModel {
                 .cachedTypeFilter(cachedTypeFilter)
                 .todaysDate(SimpleDate.fromDate(new Date()))
                 .build());
+        isFilterActive.setValue(!Strings.isEmpty(lastFilter) || cachedTypeFilter != -1);
     }
 
     private void onEntriesChanged(List<BirthdayEntry> list) {

@@ -1,0 +1,112 @@
+package com.galnorio.ebobirthday;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.galnorio.ebobirthday.activity.RequestPermissionActivity;
+import com.galnorio.ebobirthday.model.BirthdayDatabase.BirthdayColumns;
+
+import hoststubs.HostProviders;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+/** The app starts from the launcher as a phone starts it (issue 11). */
+@RunWith(RobolectricTestRunner.class)
+public class EboBirthdayTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // a phone names the app's process after its package; WorkManager runs only there
+        app.getApplicationInfo().processName = app.getPackageName();
+        HostProviders.register();
+    }
+
+    private EboBirthday launch() throws InterruptedException {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(EboBirthday.class.getName(), intent.getComponent().getClassName());
+        EboBirthday activity = Robolectric.buildActivity(EboBirthday.class, intent).setup().get();
+        TestApp.settle();
+        return activity;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void launcherListsAnEntryOfTheDatabaseAndSchedulesTheUpdates() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR);
+        ContentValues values = new ContentValues();
+        values.put(BirthdayColumns.PERSONNAME, "Ada Lovelace");
+        values.put(BirthdayColumns.EVENTDATE, TestApp.dateIn(10, 1990).toSqlDate());
+        values.put(BirthdayColumns.EVENTTYPE, 1);
+        values.put(BirthdayColumns.PERSONGROUP, 1);
+        values.put(BirthdayColumns.PERSONID, 0);
+        app.getContentResolver().insert(EboBirthdayProvider.Birthdays.CONTENT_URI, values);
+
+        EboBirthday activity = launch();
+
+        assertTrue(shows(activity.findViewById(R.id.birthday_list), "Ada Lovelace"));
+        assertTrue(shows(activity.findViewById(R.id.tabs), activity.getString(R.string.dates)));
+        assertTrue(shows(activity.findViewById(R.id.tabs), activity.getString(R.string.contacts)));
+        // the app's data change monitor schedules the periodic updates a second after the load
+        Thread.sleep(1200);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        List<WorkInfo> work = WorkManager.getInstance(app)
+                .getWorkInfosForUniqueWork("EboBirthdayNotificationUpdate").get();
+        assertEquals(1, work.size());
+    }
+
+    @Test
+    public void freshInstallFirstAsksForTheContactsPermissionWithoutErrors() throws Exception {
+        launch();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RequestPermissionActivity.class.getName(), next.getComponent().getClassName());
+        RequestPermissionActivity request =
+                Robolectric.buildActivity(RequestPermissionActivity.class, next).setup().get();
+        TestApp.settle();
+        assertFalse(request.isFinishing());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertEquals(item.tag + ": " + item.msg, null, item.throwable);
+        }
+    }
+}

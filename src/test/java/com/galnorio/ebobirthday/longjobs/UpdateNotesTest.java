@@ -1,0 +1,37 @@
+package com.galnorio.ebobirthday.longjobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.provider.ContactsContract.CommonDataKinds.Note;
+
+import com.galnorio.ebobirthday.EboBirthday;
+import com.galnorio.ebobirthday.R;
+import com.galnorio.ebobirthday.model.SimpleDate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateNotesTest {
+    @Test
+    public void menuWritesTheDatesIntoTheContactsNotes() throws Exception {
+        Phone.setUp();
+        long nora = Phone.contact("Nora Ost");
+        long ole = Phone.contact("Ole Pan");
+        Phone.note(ole, "Call on Sundays\nBirthday: 01/01/1950\nLikes jazz");
+        EboBirthday main = Phone.launch();
+        Phone.entry("Nora Ost", Phone.lookupKey(nora), 1, new SimpleDate(1990, 5, 1));
+        Phone.entry("Nora Ost", Phone.lookupKey(nora), 2, new SimpleDate(6, 9));
+        Phone.entry("Ole Pan", Phone.lookupKey(ole), 1, new SimpleDate(1988, 12, 24));
+
+        UpdateNotes screen = Phone.run(Phone.menu(main, R.id.updatenotes));
+        // A new note gets one line per entry; in a note of the user's the app's line is replaced.
+        String noraNote = Phone.data(nora, Note.CONTENT_ITEM_TYPE);
+        assertTrue(noraNote, noraNote.contains("Birthday: 5/1/1990") && noraNote.contains("Anniversary: 6/9"));
+        assertEquals("Call on Sundays\nBirthday: 12/24/1988\nLikes jazz",
+                Phone.data(ole, Note.CONTENT_ITEM_TYPE));
+        Phone.ok(screen);
+    }
+}
