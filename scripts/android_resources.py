@@ -1,11 +1,12 @@
 #!/usr/bin/env python3
 """Build step: puts the AARs' classes on the class path and makes R and the resource package.
 
-For each AAR copied to target/aars: unpacks classes.jar and libs/*.jar into target/classes and a copy
-of its res/ into target/aar-res, rewritten into forms that Debian's aapt (v1) accepts. Then one aapt
-run over the app's res and the AARs' res writes R.java for the app and, with the same ids, for every
-library package that has resources, the resource package target/app.ap_ that Robolectric loads, and
-com/android/tools/test_config.properties, by which Robolectric finds the app.
+For each AAR copied to target/aars: unpacks classes.jar and libs/*.jar into target/classes, its
+assets into target/assets and a copy of its res/ into target/aar-res, rewritten into forms that
+Debian's aapt (v1) accepts. Then one aapt run over the app's res and the AARs' res writes R.java
+for the app and, with the same ids, for every library package whose classes read their own R, the
+resource package target/app.ap_ (with the app's and the libraries' assets) that Robolectric loads,
+and com/android/tools/test_config.properties, by which Robolectric finds the app.
 """
 import io
 import os
@@ -20,6 +21,7 @@ TARGET = os.path.join(ROOT, "target")
 AARS = os.path.join(TARGET, "aars")
 CLASSES = os.path.join(TARGET, "classes")
 AAR_RES = os.path.join(TARGET, "aar-res")
+ASSETS = os.path.join(TARGET, "assets")
 R_OUT = os.path.join(TARGET, "generated-sources", "r")
 APP_PACKAGE = "com.galnorio.ebobirthday"
 # the app's own modules that read R under their own package; lib.progress keeps its own R.java
@@ -72,6 +74,7 @@ def unpack(aar):
                     for member in jar.namelist():
                         if member.endswith(".class"):
                             jar.extract(member, CLASSES)
+        archive.extractall(TARGET, [n for n in names if n.startswith("assets/") and not n.endswith("/")])
         manifest = archive.read("AndroidManifest.xml").decode("utf-8")
         package = re.search(r"package=\"([^\"]+)\"", manifest).group(1)
         res = [n for n in names if n.startswith("res/") and not n.endswith("/")]
@@ -91,6 +94,7 @@ def unpack(aar):
 
 def main():
     os.makedirs(CLASSES, exist_ok=True)
+    shutil.rmtree(ASSETS, ignore_errors=True)
     libraries = [lib for lib in (unpack(os.path.join(AARS, f)) for f in sorted(os.listdir(AARS))
                                  if f.endswith(".aar")) if lib]
     read = []
@@ -111,8 +115,11 @@ def main():
                "-S", os.path.join(ROOT, "src/main/res")]
     for _, res in libraries:
         command += ["-S", res]
+    # aapt takes one assets folder: the libraries' assets and the app's, merged
     if os.path.isdir(os.path.join(ROOT, "src/main/assets")):
-        command += ["-A", os.path.join(ROOT, "src/main/assets")]
+        shutil.copytree(os.path.join(ROOT, "src/main/assets"), ASSETS, dirs_exist_ok=True)
+    if os.path.isdir(ASSETS):
+        command += ["-A", ASSETS]
     command += ["--extra-packages", ":".join(packages), "-J", R_OUT, "-F", apk]
     subprocess.run(command, check=True)
     config = os.path.join(CLASSES, "com", "android", "tools")

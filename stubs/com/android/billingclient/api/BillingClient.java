@@ -16,6 +16,7 @@ import java.util.regex.Pattern;
 public class BillingClient {
     /** Owned purchases; only a test puts any here (setPurchasesForTest). */
     private static final List<Purchase> purchases = new ArrayList<>();
+    private static volatile boolean unavailable;
 
     private final PurchasesUpdatedListener listener;
 
@@ -30,6 +31,7 @@ public class BillingClient {
     public static final class BillingResponseCode {
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
+        public static final int SERVICE_UNAVAILABLE = 2;
         public static final int ITEM_NOT_OWNED = 8;
     }
 
@@ -62,6 +64,11 @@ public class BillingClient {
         }
     }
 
+    /** Test hook: the store answers product queries as unreachable, with no products. */
+    public static void setServiceUnavailableForTest(boolean value) {
+        unavailable = value;
+    }
+
     public void startConnection(BillingClientStateListener stateListener) {
         post(() -> stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, "Connected")));
     }
@@ -76,6 +83,11 @@ public class BillingClient {
 
     /** Each product asked about is listed; its price is the number that ends its id, if any. */
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
+        if (unavailable) {
+            post(() -> responseListener.onProductDetailsResponse(
+                    new BillingResult(BillingResponseCode.SERVICE_UNAVAILABLE, "Store not reachable"), null));
+            return;
+        }
         List<ProductDetails> details = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.productList) {
             Matcher m = Pattern.compile("(\\d+)$").matcher(product.productId);

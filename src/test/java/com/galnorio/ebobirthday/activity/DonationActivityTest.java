@@ -37,6 +37,7 @@ public class DonationActivityTest {
     @After
     public void noPurchases() {
         BillingClient.setPurchasesForTest(Collections.emptyList());
+        BillingClient.setServiceUnavailableForTest(false);
     }
 
     private static DonationActivity openFromDrawer(Application app) throws Exception {
@@ -104,5 +105,22 @@ public class DonationActivityTest {
                 (result, list) -> owned.addAll(list));
         TestApp.settle();
         assertTrue(owned.isEmpty());
+    }
+
+    @Test
+    public void withNoProductsTheSupportEmailIsOfferedInstead() throws Exception {
+        Application app = TestApp.start();
+        BillingClient.setServiceUnavailableForTest(true);
+        EboBirthday main = Robolectric.buildActivity(EboBirthday.class).setup().get();
+        TestApp.settle();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(R.id.donation, 0);
+        DonationActivity donation = Robolectric.buildActivity(DonationActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TestApp.settle();
+
+        assertTrue(donation.isFinishing());
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertTrue(mail.toString(), mail.getStringExtra(Intent.EXTRA_TEXT).contains("trying to donate"));
     }
 }
