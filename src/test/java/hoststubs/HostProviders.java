@@ -15,7 +15,8 @@ import org.robolectric.Robolectric;
  * (WorkManager's initializer), which a phone creates when the app's process starts and Robolectric
  * does not. Robolectric keeps static fields from one test to the next in the same process, so the
  * startup and WorkManager singletons of the previous test's app are dropped first, as a new
- * process would not have them.
+ * process would not have them; so are the long jobs' tasks that a previous test's progress
+ * screens left in ProgressMasterBaseNew's static map.
  */
 public final class HostProviders {
     private HostProviders() {
@@ -27,6 +28,14 @@ public final class HostProviders {
         clearStatic("androidx.startup.AppInitializer", "sInstance");
         clearStatic("androidx.work.impl.WorkManagerImpl", "sDelegatedInstance");
         clearStatic("androidx.work.impl.WorkManagerImpl", "sDefaultInstance");
+        try {
+            java.lang.reflect.Field tasks = Class.forName(
+                    "com.galnorio.ebobirthday.longjobs.ProgressMasterBaseNew").getDeclaredField("smBgTasks");
+            tasks.setAccessible(true);
+            ((java.util.Map<?, ?>) tasks.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Robolectric.setupContentProvider(InitializationProvider.class,
                 "com.galnorio.ebobirthday.androidx-startup");
     }

@@ -271,6 +271,31 @@ public class EboBirthdayMainListTest {
                 resolve(byContact));
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aContactsEntryShowsTheContactsPhotoThroughGlide() throws Exception {
+        String key = TestApp.addContact("Carl Contact", null, null);
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(16, 16,
+                android.graphics.Bitmap.Config.ARGB_8888);
+        photo.eraseColor(android.graphics.Color.RED);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        photo.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        ContentValues values = new ContentValues();
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContact(key));
+        values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
+        values.put(ContactsContract.CommonDataKinds.Photo.PHOTO, png.toByteArray());
+        app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+        TestApp.addEntry("Carl Contact", key, 1, date(LocalDate.now().plusDays(3), 1985));
+        EboBirthday activity = launch();
+
+        android.widget.ImageView image = row(activity, "Carl Contact").findViewById(R.id.contact_image);
+        TestApp.idleUntil("the photo", () -> image.getDrawable() instanceof
+                android.graphics.drawable.BitmapDrawable);
+        android.graphics.Bitmap shown =
+                ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(android.graphics.Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
     /** The activity the system starts for the intent, its type resolved as the system does. */
     private String resolve(Intent intent) {
         Intent typed = new Intent(intent).setDataAndType(intent.getData(), intent.resolveType(app));

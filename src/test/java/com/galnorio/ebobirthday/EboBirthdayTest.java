@@ -69,6 +69,14 @@ public class EboBirthdayTest {
         return false;
     }
 
+    private static <T> T futureValue(java.util.concurrent.Future<T> future) {
+        try {
+            return future.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void launcherListsAnEntryOfTheDatabaseAndSchedulesTheUpdates() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS,
@@ -84,22 +92,30 @@ public class EboBirthdayTest {
 
         EboBirthday activity = launch();
 
-        assertTrue(shows(activity.findViewById(R.id.birthday_list), "Ada Lovelace"));
+        TestApp.idleUntil("the entry in the list",
+                () -> shows(activity.findViewById(R.id.birthday_list), "Ada Lovelace"));
         assertTrue(shows(activity.findViewById(R.id.tabs), activity.getString(R.string.dates)));
         assertTrue(shows(activity.findViewById(R.id.tabs), activity.getString(R.string.contacts)));
-        // the app's data change monitor schedules the periodic updates a second after the load
-        Thread.sleep(1200);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        List<WorkInfo> work = WorkManager.getInstance(app)
-                .getWorkInfosForUniqueWork("EboBirthdayNotificationUpdate").get();
-        assertEquals(1, work.size());
+        // the app's data change monitor schedules the periodic updates once a second (on the
+        // phone's clock and the looper's) has passed without a change after the load
+        List<List<WorkInfo>> work = new java.util.ArrayList<>();
+        TestApp.idleUntil("the update work", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            work.add(0, futureValue(WorkManager.getInstance(app)
+                    .getWorkInfosForUniqueWork("EboBirthdayNotificationUpdate")));
+            return !work.get(0).isEmpty();
+        });
+        assertEquals(1, work.get(0).size());
     }
 
     @Test
     public void freshInstallFirstAsksForTheContactsPermissionWithoutErrors() throws Exception {
         launch();
 
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        TestApp.idleUntil("the permission request",
+                () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent next = started[0];
         assertEquals(RequestPermissionActivity.class.getName(), next.getComponent().getClassName());
         RequestPermissionActivity request =
                 Robolectric.buildActivity(RequestPermissionActivity.class, next).setup().get();

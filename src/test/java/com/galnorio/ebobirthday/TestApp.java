@@ -61,8 +61,10 @@ public final class TestApp {
                 .dataProvider();
     }
 
+    /** Runs the main looper while background work goes on until the condition holds (30 s at most). */
     public static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

@@ -86,8 +86,16 @@ public class WishesAndShoppingListTest {
         assertEquals("For Anna Berg", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Dear Anna Berg, happy birthday!", mail.getStringExtra(Intent.EXTRA_TEXT));
 
-        // Without a mobile number there is no SMS or WhatsApp, the e-mail stays. (Anna's SMS and
-        // WhatsApp items need libphonenumber's metadata, an asset of its AAR.)
+        Intent sms = pick(contextMenu("Anna Berg"), "Send a text message");
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto", sms.getScheme());
+        assertEquals("+4915112345678", sms.getData().getSchemeSpecificPart());
+        assertEquals("Hi Anna!", sms.getStringExtra("sms_body"));
+        Intent whatsApp = pick(contextMenu("Anna Berg"), "Send a WhatsApp message");
+        assertEquals(Intent.ACTION_VIEW, whatsApp.getAction());
+        assertEquals("https://wa.me/4915112345678?text=Hi+Anna%21", whatsApp.getDataString());
+
+        // Without a mobile number there is no SMS or WhatsApp, the e-mail stays.
         List<String> carl = items(contextMenu("Carl Moor"));
         assertTrue(carl.toString(), carl.contains("Send an e-mail"));
         assertFalse(carl.contains("Send a text message") || carl.contains("Send a WhatsApp message"));

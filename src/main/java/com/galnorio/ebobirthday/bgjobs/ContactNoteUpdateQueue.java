@@ -96,7 +96,7 @@ public class ContactNoteUpdateQueue {
                 contactsInterface.setNote(
                         application,
                         request.getPersonLookupKey(),
-                        newNotes.get());
+                        newNotes.get()).get();
             }
             request.getCompletionFuture().set(newNotes.isPresent());
         } catch (Exception e) {

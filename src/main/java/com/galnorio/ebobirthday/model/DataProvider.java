@@ -275,8 +275,10 @@ public class DataProvider {
   private void cacheEventTypeSemantics(Context context, boolean forceRecache) {
     // 0 means not yet identified, so a zero birthday ID always triggers a rescan.
     if (cachedBirthdayEventType == 0 || forceRecache) {
-      cachedBirthdayEventType = 0;
-      cachedAnniversaryEventType = 0;
+      // Worked out in locals: other threads (the contact event import) read the cached IDs, and
+      // must not see them zeroed while they are recomputed.
+      int cachedBirthdayEventType = 0;
+      int cachedAnniversaryEventType = 0;
 
       // When several type names match the same word list, the last one seen in HashMap order is
       // kept.
@@ -327,6 +329,8 @@ public class DataProvider {
           }
         }
       }
+      this.cachedBirthdayEventType = cachedBirthdayEventType;
+      this.cachedAnniversaryEventType = cachedAnniversaryEventType;
     }
   }
 

@@ -75,13 +75,14 @@ final class DatesApp {
         }
         ActivityController<T> controller = Robolectric.buildActivity(
                 (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        settle(() -> false);
+        pause();
         return controller;
     }
 
-    /** Runs the main looper while background work goes on, until done or about 5 seconds. */
+    /** Runs the main looper while background work goes on, until done or 30 seconds passed. */
     static boolean settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        for (int i = 0; System.nanoTime() < deadline; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (i > 2 && done.getAsBoolean()) {
                 return true;
@@ -89,6 +90,14 @@ final class DatesApp {
             Thread.sleep(i < 5 ? 20 : 100);
         }
         return false;
+    }
+
+    /** Runs the main looper for about 5 seconds, where a test awaits that nothing happens. */
+    static void pause() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(i < 5 ? 20 : 100);
+        }
     }
 
     /** Adds a contact with a name as the phone's contacts app would; returns its raw id. */

@@ -203,7 +203,7 @@ public class EditDatesNewActivityTest {
         editor = addByHand(main);
         ((TextView) editor.get().findViewById(R.id.name_editable)).setText("Nobody Dated");
         editor.pause().stop().destroy();
-        settle(() -> false);
+        DatesApp.pause();
         assertEquals("[]", entries());
     }
 

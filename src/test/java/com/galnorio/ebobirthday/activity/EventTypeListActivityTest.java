@@ -163,7 +163,7 @@ public class EventTypeListActivityTest {
         // Olga's name day, typed in the entry editor, goes to her note and her events.
         ActivityController<EditDatesNewActivity> dates = DatesApp.startEditorForNewEntry();
         setText(dates.get(), R.id.name_editable, "Olga Berg");
-        settle(() -> false);
+        DatesApp.pause();
         ((android.widget.CheckBox) dates.get().findViewById(R.id.show_more_event_types_checkbox)).setChecked(true);
         EditDatesNewActivityTest.pickDate(dates.get(), "Name day", 2000, 7, 11, false);
         dates.pause().stop().destroy();

@@ -25,7 +25,8 @@ public class ImportEventsTest {
 
         EboBirthday main = Phone.launch();
 
-        assertTrue(Phone.settle(() -> Phone.store().getAllEntries(main).size() >= 4));
+        boolean imported = Phone.settle(() -> Phone.store().getAllEntries(main).size() >= 4);
+        assertTrue(Phone.entries(), imported);
         assertEquals("[Anna Berg Birthday SimpleDate<3/12/1980>, Carl Dahl Birthday SimpleDate<7/4/100>,"
                 + " Eve Falk Anniversary SimpleDate<6/9/2001>, Eve Falk Birthday SimpleDate<11/30/1975>]",
                 Phone.entries());

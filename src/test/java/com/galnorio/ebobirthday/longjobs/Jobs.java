@@ -33,7 +33,11 @@ public final class Jobs {
     /** Opens the app from the launcher, which loads its database, as a user starts it. */
     public static EboBirthday launch() throws InterruptedException {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        return start(EboBirthday.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        EboBirthday main = start(EboBirthday.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        if (!Phone.settle(() -> Boolean.TRUE.equals(Phone.store().getDatabaseReady().getValue()))) {
+            throw new AssertionError("the app's database did not open");
+        }
+        return main;
     }
 
     public static void settle() throws InterruptedException {
@@ -57,9 +61,8 @@ public final class Jobs {
         ProgressMasterBaseNew job = Robolectric.buildActivity(cls, intent).setup().get();
         BgTask task = job.mBgTask;
         store = job.store;
-        for (int i = 0; i < 200 && task != null && !task.isFinished(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+        if (task != null) {
+            Phone.settle(task::isFinished);
         }
         settle();
         if (task != null && task.isFinished()) {

@@ -159,6 +159,9 @@ public final class Phone {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         EboBirthday activity = Robolectric.buildActivity(EboBirthday.class, launch).setup().get();
+        if (!settle(() -> Boolean.TRUE.equals(store().getDatabaseReady().getValue()))) {
+            throw new AssertionError("the app's database did not open");
+        }
         settle(() -> false, 40);
         return activity;
     }
@@ -218,9 +221,15 @@ public final class Phone {
         return false;
     }
 
-    /** Runs the main looper while background work goes on, until done or 10 seconds passed. */
+    /** Runs the main looper while background work goes on, until done or 30 seconds passed. */
     public static boolean settle(BooleanSupplier done) throws InterruptedException {
-        return settle(done, 200);
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (System.nanoTime() < deadline) {
+            if (settle(done, 1)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean settle(BooleanSupplier done, int rounds) throws InterruptedException {
