@@ -9,14 +9,12 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.galnorio.ebobirthday.activity.RequestPermissionActivity;
+import com.galnorio.ebobirthday.longjobs.Phone;
 import com.galnorio.ebobirthday.model.BirthdayDatabase.BirthdayColumns;
 
 import hoststubs.HostProviders;
@@ -52,23 +50,6 @@ public class EboBirthdayTest {
         return activity;
     }
 
-    static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static <T> T futureValue(java.util.concurrent.Future<T> future) {
         try {
             return future.get();
@@ -93,9 +74,9 @@ public class EboBirthdayTest {
         EboBirthday activity = launch();
 
         TestApp.idleUntil("the entry in the list",
-                () -> shows(activity.findViewById(R.id.birthday_list), "Ada Lovelace"));
-        assertTrue(shows(activity.findViewById(R.id.tabs), activity.getString(R.string.dates)));
-        assertTrue(shows(activity.findViewById(R.id.tabs), activity.getString(R.string.contacts)));
+                () -> Phone.shows(activity.findViewById(R.id.birthday_list), "Ada Lovelace"));
+        assertTrue(Phone.shows(activity.findViewById(R.id.tabs), activity.getString(R.string.dates)));
+        assertTrue(Phone.shows(activity.findViewById(R.id.tabs), activity.getString(R.string.contacts)));
         // the app's data change monitor schedules the periodic updates once a second (on the
         // phone's clock and the looper's) has passed without a change after the load
         List<List<WorkInfo>> work = new java.util.ArrayList<>();
