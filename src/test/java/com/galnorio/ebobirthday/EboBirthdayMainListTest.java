@@ -1,6 +1,7 @@
 package com.galnorio.ebobirthday;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -371,33 +372,20 @@ public class EboBirthdayMainListTest {
         }
     }
 
-    /** The phone's package manager answers the menu's query for alternatives (Robolectric's gives null). */
-    @org.robolectric.annotation.Implements(value = android.app.ApplicationPackageManager.class,
-            isInAndroidSdk = false)
-    public static class PhonePackageManager
-            extends org.robolectric.shadows.ShadowApplicationPackageManager {
-        @org.robolectric.annotation.Implementation
-        @Override
-        protected List<android.content.pm.ResolveInfo> queryIntentActivityOptions(
-                android.content.ComponentName caller, Intent[] specifics, Intent intent, int flags) {
-            return queryIntentActivities(intent, flags);
-        }
-    }
-
     @Test
-    @org.robolectric.annotation.Config(shadows = PhonePackageManager.class)
     public void contextMenuOpensTheLinkedContactInThePhonesContactsApp() throws Exception {
-        android.content.ComponentName contacts =
-                new android.content.ComponentName("com.android.contacts", "com.android.contacts.View");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(contacts).nonLocalizedLabel = "Contacts";
-        android.content.IntentFilter viewFilter = new android.content.IntentFilter(Intent.ACTION_VIEW);
-        viewFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        viewFilter.addDataScheme("content");
-        viewFilter.addDataAuthority(ContactsContract.AUTHORITY, null);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(contacts, viewFilter);
+        android.content.ComponentName contacts = TestApp.installContactsApp();
         String key = TestApp.addContact("Carl Contact", null, null);
         TestApp.addEntry("Carl Contact", key, 1, date(LocalDate.now().plusDays(3), 1985));
+        TestApp.addEntry("Nora Nokey", null, 1, date(LocalDate.now().plusDays(4), 1985));
         EboBirthday activity = launch();
+        row(activity, "Nora Nokey").performLongClick();
+        android.widget.ListAdapter items =
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            assertNotEquals("Contacts", items.getItem(i).toString());
+        }
+        ShadowDialog.getLatestDialog().dismiss();
 
         pickContextItem(row(activity, "Carl Contact"), "Contacts");
 

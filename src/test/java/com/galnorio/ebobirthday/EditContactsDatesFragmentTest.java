@@ -90,6 +90,34 @@ public class EditContactsDatesFragmentTest {
     }
 
     @Test
+    public void aFreshInstallShowsLightRowsAndAContactsMenuOpensThePhonesContactsApp() throws Exception {
+        Application app = TestApp.start();
+        android.content.ComponentName contacts = TestApp.installContactsApp();
+        String carl = TestApp.addContact("Carl Contact", null, null);
+        EboBirthday activity = launchOnContactsTab(launcher(app));
+
+        View row = ((RecyclerView) activity.findViewById(R.id.contact_recycler_view)).getChildAt(0);
+        // a fresh install's default theme (CustomWhite) gives the rows its light background
+        assertEquals(activity.getColor(R.color.white_row), ((android.graphics.drawable.ColorDrawable)
+                row.findViewById(R.id.main_background).getBackground()).getColor());
+        row.performLongClick();
+        android.app.AlertDialog menu = (android.app.AlertDialog)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Contacts", menu.getListView().getAdapter().getItem(0).toString());
+        shadowOf(menu).clickOnItem(0);
+        TestApp.settle();
+
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(contacts, view.getComponent());
+        try (android.database.Cursor c = app.getContentResolver().query(view.getData(),
+                new String[]{android.provider.ContactsContract.Contacts.LOOKUP_KEY}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(carl, c.getString(0));
+        }
+    }
+
+    @Test
     public void withoutThePermissionTheTabAsksForIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HostProviders.register();

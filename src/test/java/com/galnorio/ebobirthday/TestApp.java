@@ -107,6 +107,21 @@ public final class TestApp {
         }
     }
 
+    /** A contacts app that views contacts, as the phone has one. */
+    public static android.content.ComponentName installContactsApp() {
+        android.content.ComponentName contacts =
+                new android.content.ComponentName("com.android.contacts", "com.android.contacts.View");
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).addActivityIfNotPresent(contacts).nonLocalizedLabel = "Contacts";
+        android.content.IntentFilter viewFilter = new android.content.IntentFilter(
+                android.content.Intent.ACTION_VIEW);
+        viewFilter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        viewFilter.addDataScheme("content");
+        viewFilter.addDataAuthority(ContactsContract.AUTHORITY, null);
+        shadowOf(pm).addIntentFilterForActivity(contacts, viewFilter);
+        return contacts;
+    }
+
     private static void addData(ContentResolver cr, long raw, String mime, String column,
                                 String value, int type) {
         ContentValues values = new ContentValues();
