@@ -14,9 +14,13 @@ import com.galnorio.ebobirthday.BirthdayHelper;
 import com.galnorio.ebobirthday.R;
 import com.galnorio.ebobirthday.debug.FileLogger;
 import com.galnorio.ebobirthday.model.DataProvider;
+import com.galnorio.ebobirthday.model.EventType;
 import com.galnorio.ebobirthday.services.WidgetUpdateCore;
+import com.galnorio.ebobirthday.services.WorkerEntryPoint;
 import com.galnorio.ebobirthday.storage.StorageModule;
 import com.galnorio.ebocore.preferences.PreferenceInterface;
+
+import dagger.hilt.EntryPoints;
 
 import javax.inject.Inject;
 
@@ -73,6 +77,8 @@ public class ConfigureWidgetActivity extends Hilt_ConfigureWidgetActivity {
         // Preselects the third background entry, index 2, which matches BGSTYLE_UGLY.
         bgSpinner.setSelection(BGSTYLE_UGLY);
 
+        EntryPoints.get(getApplicationContext(), WorkerEntryPoint.class).connectionLoader()
+                .ensureConnectionAvailable(this, null);
         // The event spinner is filled only once the database reports ready. The observer follows
         // this activity's lifecycle.
         store.getDatabaseReady().observe(
@@ -95,8 +101,8 @@ public class ConfigureWidgetActivity extends Hilt_ConfigureWidgetActivity {
         preferenceInterface.setString(createPrefString(PREF_TITLE, widgetId), titleEditText.getText().toString());
         // Stores the spinner position, so the list order must match the BGSTYLE_* values.
         preferenceInterface.setInt(createPrefString(PREF_BGRES, widgetId), selectedBgId);
-        // Stores the selected row ID rather than its position, narrowed from long to int.
-        preferenceInterface.setInt(createPrefString(PREF_EVENT, widgetId), (int) eventsSpinner.getSelectedItemId());
+        // Stores the selected event type's id; "all events" has id 0.
+        preferenceInterface.setInt(createPrefString(PREF_EVENT, widgetId), ((EventType) eventsSpinner.getSelectedItem()).getId());
     }
 
     private void finishConfiguration() {

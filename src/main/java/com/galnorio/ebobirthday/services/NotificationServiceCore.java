@@ -424,7 +424,7 @@ public class NotificationServiceCore {
                               application,
                               0,
                               contact.intent(),
-                              PendingIntent.FLAG_IMMUTABLE)
+                              PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
                       );
                     }
 

@@ -50,11 +50,11 @@ public class EboBirthdayViewModel extends AndroidViewModel {
     private final Redirector redirector;
     private final BirthdayDomain domain;
     /**
-     * The LiveData always holds this same object, so every change to it must be followed by
-     * postValue, or observers are not told.
+     * The LiveData holds no value until the first postValue, then always this same object, so
+     * every change to it must be followed by postValue, or observers are not told.
      */
     private final AlertState alertState = new AlertState();
-    private final MutableLiveData<AlertState> alertStateLiveData = new MutableLiveData<>(alertState);
+    private final MutableLiveData<AlertState> alertStateLiveData = new MutableLiveData<>();
 
     private static RelinkContacts.RelinkContactsTask relinkContactsTask;
 

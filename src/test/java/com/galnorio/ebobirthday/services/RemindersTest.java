@@ -20,6 +20,7 @@ import android.preference.PreferenceManager;
 
 import com.galnorio.ebobirthday.EboBirthday;
 import com.galnorio.ebobirthday.TestApp;
+import com.galnorio.ebobirthday.model.EventType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,5 +146,21 @@ public class RemindersTest {
         Intent restart = shadowOf(app).getNextStartedService();
         assertNotNull(restart);
         assertFalse(restart.hasExtra(NotificationService.EXTRA_CLEAR_ALL));
+    }
+
+    /** Issue 32: the send actions of a rebuilt reminder carry the texts the user changed. */
+    @Test
+    public void theSendActionsCarryTheEditedTexts() throws Exception {
+        reminderAfterBoot("2");
+        EventType birthday = TestApp.data().getEventTypeById(app,
+                TestApp.data().getBirthdayEventTypeId());
+        TestApp.data().updateEventType(app, birthday.toBuilder()
+                .setSmsTemplate("Alles Gute, %f!").setMailSubjectTemplate("Gratulation").build());
+        Notification reminder = reminderAfterBoot("2");
+        Intent sms = shadowOf(reminder.actions[0].actionIntent).getSavedIntent();
+        assertEquals("Alles Gute, Anna!", sms.getStringExtra("sms_body"));
+        Intent mail = shadowOf(reminder.actions[reminder.actions.length - 1].actionIntent)
+                .getSavedIntent();
+        assertEquals("Gratulation", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }

@@ -12,6 +12,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.List;
@@ -40,9 +42,13 @@ public class WidgetsTest {
     private int anniversary;
 
     @Before
-    public void setUp() throws Exception {
-        app = TestApp.start();
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
         widgets = shadowOf(AppWidgetManager.getInstance(app));
+    }
+
+    private void startWithEntries() throws Exception {
+        TestApp.start();
         int birthday = TestApp.data().getBirthdayEventTypeId();
         anniversary = TestApp.data().getAnniversaryEventTypeId();
         TestApp.addEntry("Anna Berg", null, birthday, TestApp.dateIn(0, 1990));
@@ -58,8 +64,14 @@ public class WidgetsTest {
         return ((TextView) widgets.getViewFor(id).findViewById(viewId)).getText().toString();
     }
 
+    private boolean noDatesShown(int id) {
+        return widgets.getViewFor(id).findViewById(R.id.NoUpcomingDates).getVisibility()
+                == View.VISIBLE;
+    }
+
     @Test
     public void placedWidgetsShowTheUpcomingDatesAndFeedMinimalisticText() throws Exception {
+        startWithEntries();
         widgets.bindAppWidgetId(7, new ComponentName(app, EboBirthdayWidget.class));
         widgets.bindAppWidgetId(8, new ComponentName(app, EboBirthdayWidget31.class));
         EboBirthdayWidget.updateWidgets(app);
@@ -98,6 +110,7 @@ public class WidgetsTest {
 
     @Test
     public void configuringAWidgetStoresItsSettingsAndFiltersItsEntries() throws Exception {
+        startWithEntries();
         widgets.bindAppWidgetId(7, new ComponentName(app, EboBirthdayWidget.class));
         widgets.bindAppWidgetId(8, new ComponentName(app, EboBirthdayWidget31.class));
         Activity config = Robolectric.buildActivity(ConfigureWidgetActivity.class, new Intent()
@@ -131,5 +144,46 @@ public class WidgetsTest {
                 && widgetText(8, R.id.MainContent).contains("Anna Berg"));
         assertTrue(widgetText(8, R.id.MainContent).contains("Bob Stone"));
         assertEquals("Family", widgetText(7, R.id.title));
+    }
+
+    /** Issue 32: the filter keeps the picked type when a deleted type left a gap in the ids. */
+    @Test
+    public void aWidgetFilteredToATypeAfterADeletedOneShowsThatTypesDates() throws Exception {
+        startWithEntries();
+        int nameDay = TestApp.data().updateEventType(app,
+                EventType.defaultBuilder().setName("Name day").build());
+        int wedding = TestApp.data().updateEventType(app,
+                EventType.defaultBuilder().setName("Wedding").build());
+        TestApp.data().deleteEventType(app, nameDay);
+        TestApp.idleUntil("the deletion", () -> TestApp.data().getEventTypeById(app, nameDay) == null);
+        TestApp.addEntry("Eva Holm", null, wedding, TestApp.dateIn(4, 2015));
+        widgets.bindAppWidgetId(7, new ComponentName(app, EboBirthdayWidget.class));
+        Activity config = Robolectric.buildActivity(ConfigureWidgetActivity.class, new Intent()
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)).setup().get();
+        TestApp.settle();
+        Spinner events = config.findViewById(R.id.widget_events);
+        for (int i = 0; i < events.getCount(); i++) {
+            if (events.getItemAtPosition(i).toString().equals("Wedding")) {
+                events.setSelection(i);
+            }
+        }
+        config.findViewById(R.id.okay).performClick();
+        TestApp.idleUntil("the configured widget", () -> widgets.getViewFor(7) != null
+                && (widgetText(7, R.id.MainContent).length() > 0 || noDatesShown(7)));
+        String text = widgetText(7, R.id.MainContent);
+        assertTrue(text, text.contains("Eva Holm"));
+    }
+
+    /** Issue 32: a widget placed before any screen of the app ran gets its types and its dates. */
+    @Test
+    public void aWidgetConfiguredBeforeTheAppRanGetsItsTypesAndDates() throws Exception {
+        widgets.bindAppWidgetId(7, new ComponentName(app, EboBirthdayWidget.class));
+        Activity config = Robolectric.buildActivity(ConfigureWidgetActivity.class, new Intent()
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)).setup().get();
+        Spinner events = config.findViewById(R.id.widget_events);
+        TestApp.idleUntil("the event types", () -> events.getCount() > 1);
+        config.findViewById(R.id.okay).performClick();
+        TestApp.idleUntil("the widget's dates", () -> widgets.getViewFor(7) != null
+                && noDatesShown(7));
     }
 }

@@ -1,10 +1,13 @@
 package com.galnorio.ebobirthday.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 
 import androidx.preference.PreferenceManager;
 
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhatsNewDialogTest {
@@ -39,5 +43,22 @@ public class WhatsNewDialogTest {
         Robolectric.buildActivity(EboBirthday.class).setup();
         TestApp.settle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** Issue 32: the first start after an update shows one dialog, which one OK takes away. */
+    @Test
+    public void oneOkAfterAnUpdateLeavesNoWhatsNewUp() throws Exception {
+        Application app = TestApp.start();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putInt(WhatsNewDialog.PREFERENCE_LAST_VERSION, 330).commit();
+        Robolectric.buildActivity(EboBirthday.class).setup();
+        TestApp.idleUntil("what's new", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestApp.settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)
+                .performClick();
+        TestApp.settle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }
