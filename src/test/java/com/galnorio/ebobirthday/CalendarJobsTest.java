@@ -189,6 +189,23 @@ public class CalendarJobsTest {
     }
 
     @Test
+    public void importWithOverwriteReplacesTheExistingEntrysDate() throws Exception {
+        store.updateEntry(app, BirthdayEntry.builder().personName("Anna Berg")
+                .eventTypeId(store.getBirthdayEventTypeId()).date(new SimpleDate(3, 12)).build());
+        event(personal, "Anna Berg's 40th birthday", null, 2020, 3, 12);
+        prefs.edit().putLong("CalImportCalendar", personal).putInt("CalImportFormat", 6)
+                .putString("CalImportCustomFormat", "$n's $ath birthday").commit();
+        ImportCalSetupActivity setup = Jobs.start(ImportCalSetupActivity.class,
+                new Intent(app, ImportCalSetupActivity.class));
+        setup.findViewById(R.id.overwrite_existing).performClick();
+        setup.findViewById(R.id.import_button).performClick();
+        BgTask task = Jobs.run(ImportCalendar.class, shadowOf(app).getNextStartedActivity());
+
+        assertEquals("{Anna Berg/Birthday=SimpleDate<3/12/1980>}", entries());
+        assertEquals(1, task.getProgressCounters().getCounter(ImportCalendar.LOG_UPDATED));
+    }
+
+    @Test
     public void maintenanceRemovesOnlyTheEventsTaggedAsTheApps() throws Exception {
         event(birthdays, "Ann Lee's Birthday", "Created by EboBirthday: [EB:ID1]", 2026, 3, 12);
         event(personal, "Bob Ray's Birthday", "Created by EboBirthday: [EB:ID2]", 2026, 11, 2);

@@ -488,12 +488,12 @@ public class DeleteAllTask extends EboBirthdayTask {
                         if (BirthdayHelper.isDateUnchangedOrWorse(
                                 entry.date(), saved.date())) {
                             deletedEntries.add(entry.id());
-                            return birthdayManager.removeEntry(ctx, entry.id()).run();
+                            return removeDuplicate(ctx, entry.id());
                         } else {
                             // We got something better. Delete the old one.
                             dupeList.put(key, entry);
                             deletedEntries.add(saved.id());
-                            return birthdayManager.removeEntry(ctx, saved.id()).run();
+                            return removeDuplicate(ctx, saved.id());
                         }
                     } else {
                         dupeList.put(key, entry);
@@ -501,6 +501,17 @@ public class DeleteAllTask extends EboBirthdayTask {
 
                     return Futures.immediateVoidFuture();
                 });
+    }
+
+    /**
+     * A duplicate of a contact's date: its row and calendar entries go, the contact's event and
+     * note stay, as the kept entry stands for them.
+     */
+    private ListenableFuture<Void> removeDuplicate(Context ctx, long id) {
+        if (preferenceInterface.getBoolean("AutoUpdateCalendar")) {
+            calendarInterface.removeCalendarEntry(ctx, id);
+        }
+        return store.deleteEntry(ctx, id).run();
     }
 
     /**

@@ -17,6 +17,7 @@ import com.galnorio.ebobirthday.model.BirthdayEventInterface;
 import com.galnorio.ebobirthday.model.ContactsInterface;
 import com.galnorio.ebobirthday.model.DataProvider;
 import com.galnorio.ebobirthday.storage.StorageModule;
+import com.galnorio.ebocore.Strings;
 import com.galnorio.ebocore.async.Async;
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -88,8 +89,7 @@ public class ExportEvents extends Hilt_ExportEvents {
 
             for (BirthdayEntry entry : allEntries){
                 // Entries without a lookup key have no contact to write to and are skipped.
-                // personLookupKey() must be non-null for isEmpty().
-                if (entry.personLookupKey().isEmpty()) continue;
+                if (Strings.isEmpty(entry.personLookupKey())) continue;
 
                 // Each entry becomes a separate operation registered with the task rather than
                 // being awaited here.

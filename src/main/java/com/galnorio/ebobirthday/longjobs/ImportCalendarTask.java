@@ -413,6 +413,7 @@ public class ImportCalendarTask extends EboBirthdayTask {
             }
 
             final BirthdayEntry newEntry = BirthdayEntry.builder()
+                    .id(entryOr.isPresent() ? entryOr.get().id() : 0)
                     .date(date)
                     .personName(displayName)
                     .personLookupKey(lookupKey)

@@ -410,11 +410,11 @@ public class RelinkContacts extends Hilt_RelinkContacts {
                 return Optional.of(
                         relinkResult.entry().toBuilder()
                                 .personLookupKey(
-                                        relinkResult.existingContactEntry().get().getPersonLookupKey())
+                                        relinkResult.personBasicsForName().get().lookupKey())
                                 .personName(
-                                        relinkResult.existingContactEntry().get().getDisplayName())
+                                        relinkResult.personBasicsForName().get().displayName())
                                 .personId(
-                                        relinkResult.existingContactEntry().get().getContactId())
+                                        relinkResult.personBasicsForName().get().contactId())
                                 .personGroup(0)
                                 .build());
             }
@@ -456,8 +456,7 @@ public class RelinkContacts extends Hilt_RelinkContacts {
                 @NonNull final RelinkContext relinkContext,
                 @NonNull final RelinkResult relinkResult) {
             // The contact found by name supplies the key, display name and id. The stored date is
-            // kept whatever the authoritative source is, because no contact date was gathered on
-            // this path.
+            // kept whatever the authoritative source is.
             if (relinkResult.personBasicsForName().isPresent()) {
                 return Optional.of(
                         relinkResult.entry().toBuilder()
@@ -641,6 +640,9 @@ public class RelinkContacts extends Hilt_RelinkContacts {
                             personBasics.isPresent() &&
                                     doesDateMatchLookupKey(
                                             relinkContext, entry, personBasics.get().lookupKey()))
+                    .personBasicsForNameContactEventDate(personBasics.isPresent() ?
+                            getEventDateForLookupKey(relinkContext, entry,
+                                    personBasics.get().lookupKey()) : Optional.absent())
                     .build();
 
             synchronized (relinkContext.results()) {

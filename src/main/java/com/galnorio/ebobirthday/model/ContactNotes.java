@@ -120,7 +120,7 @@ public class ContactNotes {
         if (noteIndexBundle.result() !=
                 ContactsBirthdayInterface.NoteIndex.SearchResult.PARSED_CORRECTLY) {
             if (noteIndexBundle.result() ==
-                    ContactsBirthdayInterface.NoteIndex.SearchResult.NO_TAG_FOUND &&
+                    ContactsBirthdayInterface.NoteIndex.SearchResult.NO_DATE_FOUND &&
                     message != null) {
                 message.append(context.getString(R.string.found_but_not_parseable,
                         foundParseString.oldParseStringLc, displayName));

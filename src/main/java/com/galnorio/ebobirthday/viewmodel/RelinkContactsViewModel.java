@@ -450,7 +450,7 @@ public class RelinkContactsViewModel extends AndroidViewModel {
         // A date conflict exists when either contact still has a date that differs from the
         // entry's date.
         boolean currentConflictingDates = possibleEntry.date() != null |
-                nullablePossibleContactDate != null;
+                nullableCurrentContactDate != null;
 
         // Cleared so a choice made for the previous result does not carry over.
         selectedDate = RelinkContactState.SelectedSource.NONE;

@@ -46,4 +46,31 @@ public class RelinkContactsActivityTest {
         assertEquals(new SimpleDate(1980, 3, 13), Phone.entry("Tom Ulm").date());
         assertTrue(Phone.shows(root, app.getString(R.string.all_problematic_entries_processed)));
     }
+
+    @Test
+    public void theContactsDatesAreOfferedWhenTheyDifferFromTheEntry() throws Exception {
+        Application app = Phone.setUp();
+        long ann = Phone.contact("Ann Lee");
+        long tom = Phone.contact("Tom Ulm");
+        Phone.launch();
+        // Entered by hand: no key; the contact of the name has another date.
+        Phone.entry("Ann Lee", "", 1, new SimpleDate(1980, 3, 12));
+        Phone.event(ann, Event.TYPE_BIRTHDAY, "1980-03-13");
+        // Linked; the contact was renamed and has another date; a new contact bears the name.
+        Phone.entry("Tom Ulm", Phone.lookupKey(tom), 1, new SimpleDate(1980, 3, 12));
+        Phone.rename(tom, "Thomas Ulm");
+        Phone.event(tom, Event.TYPE_BIRTHDAY, "1980-03-11");
+        Phone.contact("Tom Ulm");
+
+        RelinkContactsActivity screen = Robolectric.buildActivity(RelinkContactsActivity.class,
+                new Intent().setClassName(app, RelinkContactsActivity.class.getName())).setup().get();
+        assertTrue(Phone.settle(() -> Phone.shows(screen.findViewById(R.id.person_name), "Ann Lee")));
+        assertTrue(Phone.shows(screen.findViewById(R.id.dates_chooser), "3/13/1980"));
+        screen.findViewById(R.id.second_contact_button).performClick();
+        screen.findViewById(R.id.second_date_button).performClick();
+        screen.findViewById(R.id.fix).performClick();
+        assertTrue(Phone.settle(() -> Phone.shows(screen.findViewById(R.id.person_name), "Tom Ulm")));
+        assertTrue(Phone.shows(screen.findViewById(R.id.dates_chooser), "3/11/1980"));
+        assertEquals("1980-03-13", Phone.data(ann, Event.CONTENT_ITEM_TYPE));
+    }
 }

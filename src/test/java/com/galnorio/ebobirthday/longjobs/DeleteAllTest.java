@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
+import android.provider.ContactsContract.CommonDataKinds.Event;
 import android.provider.ContactsContract.CommonDataKinds.Note;
 
 import com.galnorio.ebobirthday.DeleteAllSetup;
@@ -76,6 +77,27 @@ public class DeleteAllTest {
 
         assertEquals("[Gus Holm Birthday SimpleDate<3/12/1980>]", Phone.entries());
         assertEquals("Birthday: 3/12/1980", Phone.data(gus, Note.CONTENT_ITEM_TYPE));
+        Phone.ok(screen);
+    }
+
+    @Test
+    public void removingADuplicateKeepsTheContactsBirthday() throws Exception {
+        Application app = Phone.setUp();
+        long kai = Phone.contact("Kai Lind");
+        Phone.launch();
+        // Two entries of one contact, as from a contact import beside a calendar import.
+        Phone.entry("Kai Lind", Phone.lookupKey(kai), 1, new SimpleDate(1970, 1, 2));
+        Phone.entry("Kai Lind", Phone.lookupKey(kai), 1, new SimpleDate(1970, 1, 2));
+        Phone.event(kai, Event.TYPE_BIRTHDAY, "1970-01-02");
+
+        DeleteAllSetup setup = Robolectric.buildActivity(DeleteAllSetup.class,
+                new Intent().setClassName(app, DeleteAllSetup.class.getName())).setup().get();
+        setup.findViewById(R.id.DelAllDuplicates).performClick();
+        setup.findViewById(R.id.DeleteAll).performClick();
+        DeleteAll screen = Phone.run(Phone.next());
+
+        assertEquals("[Kai Lind Birthday SimpleDate<1/2/1970>]", Phone.entries());
+        assertEquals("1970-01-02", Phone.data(kai, Event.CONTENT_ITEM_TYPE));
         Phone.ok(screen);
     }
 

@@ -1,6 +1,7 @@
 package com.galnorio.ebobirthday.longjobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.provider.ContactsContract.CommonDataKinds.Event;
@@ -34,6 +35,21 @@ public class ExportEventsTest {
         assertTrue(Phone.data(ole, Event.CONTENT_ITEM_TYPE).matches("-+06-09"));
         // An event that already holds the date is left alone, and an entry without a contact too.
         assertEquals(3, Phone.count(Data.CONTENT_URI, Data.MIMETYPE + "=?", Event.CONTENT_ITEM_TYPE));
+        Phone.ok(screen);
+    }
+
+    @Test
+    public void anEntryWithoutAContactDoesNotStopTheExport() throws Exception {
+        Phone.setUp();
+        long nora = Phone.contact("Nora Ost");
+        EboBirthday main = Phone.launch();
+        // Added by hand: no lookup key at all.
+        Phone.entry("Rolf Sand", null, 1, new SimpleDate(1970, 1, 2));
+        Phone.entry("Nora Ost", Phone.lookupKey(nora), 1, new SimpleDate(1990, 5, 1));
+
+        ExportEvents screen = Phone.run(Phone.menu(main, R.id.exportevents));
+        assertEquals("1990-05-01", Phone.data(nora, Event.CONTENT_ITEM_TYPE));
+        assertFalse(Phone.shows(screen.findViewById(R.id.status), screen.getString(R.string.error)));
         Phone.ok(screen);
     }
 }

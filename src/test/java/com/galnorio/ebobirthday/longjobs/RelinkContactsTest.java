@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.provider.ContactsContract.CommonDataKinds.Event;
 
 import com.galnorio.ebobirthday.activity.LogViewActivity;
 import com.galnorio.ebobirthday.model.SimpleDate;
@@ -36,6 +37,25 @@ public class RelinkContactsTest {
         assertEquals("", Phone.entry("Nobody Here").personLookupKey());
         LogViewActivity log = Phone.viewLog(screen);
         assertTrue(Phone.shows(log.getWindow().getDecorView(), "Vera Berg"));
+        Phone.ok(screen);
+    }
+
+    @Test
+    public void relinkTakesTheContactOfTheNameWhoseDateMatches() throws Exception {
+        Application app = Phone.setUp();
+        long r1 = Phone.contact("Cid Moe");
+        Phone.launch();
+        Phone.entry("Cid Moe", Phone.lookupKey(r1), 1, new SimpleDate(1990, 6, 1));
+        // The linked contact was renamed; a new contact bears the entry's name and date.
+        Phone.rename(r1, "Cid Moeller");
+        Phone.event(r1, Event.TYPE_BIRTHDAY, "1990-06-02");
+        long r2 = Phone.contact("Cid Moe");
+        Phone.event(r2, Event.TYPE_BIRTHDAY, "1990-06-01");
+
+        RelinkContacts screen = Phone.run(new Intent().setClassName(app, RelinkContacts.class.getName()));
+
+        assertEquals(Phone.lookupKey(r2), Phone.entry("Cid Moe").personLookupKey());
+        assertEquals("1990-06-02", Phone.data(r1, Event.CONTENT_ITEM_TYPE));
         Phone.ok(screen);
     }
 }

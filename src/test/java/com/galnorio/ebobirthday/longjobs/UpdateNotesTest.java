@@ -1,9 +1,11 @@
 package com.galnorio.ebobirthday.longjobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.provider.ContactsContract.CommonDataKinds.Note;
+import android.view.View;
 
 import com.galnorio.ebobirthday.EboBirthday;
 import com.galnorio.ebobirthday.R;
@@ -32,6 +34,24 @@ public class UpdateNotesTest {
         assertTrue(noraNote, noraNote.contains("Birthday: 5/1/1990") && noraNote.contains("Anniversary: 6/9"));
         assertEquals("Call on Sundays\nBirthday: 12/24/1988\nLikes jazz",
                 Phone.data(ole, Note.CONTENT_ITEM_TYPE));
+        Phone.ok(screen);
+    }
+
+    @Test
+    public void theLogSaysADateCouldNotBeReadOnlyWhereTheNoteHasTheTag() throws Exception {
+        Phone.setUp();
+        long kai = Phone.contact("Kai Lind");
+        Phone.note(kai, "Likes jazz");
+        long ida = Phone.contact("Ida Jung");
+        Phone.note(ida, "Birthday: in spring");
+        EboBirthday main = Phone.launch();
+        Phone.entry("Kai Lind", Phone.lookupKey(kai), 1, new SimpleDate(1970, 1, 2));
+        Phone.entry("Ida Jung", Phone.lookupKey(ida), 1, new SimpleDate(1975, 4, 5));
+
+        UpdateNotes screen = Phone.run(Phone.menu(main, R.id.updatenotes));
+        View log = Phone.viewLog(screen).getWindow().getDecorView();
+        assertFalse(Phone.shows(log, "notes of Kai Lind, but could not read the date"));
+        assertTrue(Phone.shows(log, "notes of Ida Jung, but could not read the date"));
         Phone.ok(screen);
     }
 }
