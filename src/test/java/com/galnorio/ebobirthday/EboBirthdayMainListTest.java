@@ -176,6 +176,24 @@ public class EboBirthdayMainListTest {
     }
 
     @Test
+    public void pastDatesSetToOneWeekAgoListsLastWeeksDatesBeforeTodaysAndTheComingOnes() throws Exception {
+        // As the settings' "Past dates" list stores its entry "1 week ago".
+        setPrefs("WidgetStarting", app.getResources().getStringArray(R.array.pref_widget_starting_values)[
+                List.of(app.getResources().getStringArray(R.array.pref_widget_starting_entries))
+                        .indexOf("1 week ago")]);
+        LocalDate today = LocalDate.now();
+        TestApp.addEntry("Carl Coming", null, 1, date(today.plusDays(30), 1985));
+        TestApp.addEntry("Tom Today", null, 1, date(today, 1990));
+        TestApp.addEntry("Tia Threedaysago", null, 1, date(today.minusDays(3), 1980));
+
+        EboBirthday activity = launch();
+
+        assertEquals(List.of("Tia Threedaysago", "Tom Today", "Carl Coming"), names(activity));
+        assertEquals("Today (" + (today.getYear() - 1990) + ")",
+                text(row(activity, "Tom Today"), android.R.id.text2));
+    }
+
+    @Test
     public void anEmptyDatabaseShowsTheEmptyList() throws Exception {
         EboBirthday activity = launch();
 
