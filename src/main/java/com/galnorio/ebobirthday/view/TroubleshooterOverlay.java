@@ -153,8 +153,8 @@ public class TroubleshooterOverlay {
     }
 
     /**
-     * Listeners are rebound and both lists are cleared on every show(), including when the view
-     * already exists.
+     * Listeners are rebound and both lists and the shown questions are cleared on every show(),
+     * including when the view already exists.
      */
     private void createOverlay() {
         if (troubleshooterView == null) {
@@ -170,6 +170,7 @@ public class TroubleshooterOverlay {
         troubleshooterView.findViewById(R.id.send_email).setOnClickListener(v -> presentation.onSendEmail());
         troubleshooterView.findViewById(R.id.no_more_problems).setOnClickListener(v -> presentation.onNoMoreProblems());
 
+        ((ViewGroup) troubleshooterView.findViewById(R.id.questions_list)).removeAllViews();
         answerViews.clear();
         questionViews.clear();
     }

@@ -73,5 +73,9 @@ public class TroubleshooterOverlayTest {
         assertShown(main, R.id.problems_yesno, View.VISIBLE);
         assertEquals(app.getString(R.string.troubleshooter_q1), ((TextView) ((ViewGroup)
                 main.findViewById(R.id.questions_list)).getChildAt(0).findViewById(R.id.question)).getText().toString());
+        // opened again while it is up, it lists each question once
+        assertTrue(shadowOf(main).clickMenuItem(R.id.troubleshooter));
+        TestApp.settle();
+        assertEquals(4, ((ViewGroup) main.findViewById(R.id.questions_list)).getChildCount());
     }
 }
