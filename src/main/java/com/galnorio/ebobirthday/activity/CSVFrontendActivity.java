@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.DocumentsContract;
 import android.view.View;
@@ -104,9 +105,10 @@ public class CSVFrontendActivity extends Hilt_CSVFrontendActivity {
 		if(fromIntent != null)
 			intent.putExtras(fromIntent);
 
-		// A picked document comes with its own access grant; a path in the file system needs the
-		// storage permission first. A denial leaves this screen open.
-		if (isContentUri(file)) {
+		// A picked document comes with its own access grant, and the app's own folders need no
+		// permission; elsewhere in the file system the storage permission is asked first, up to
+		// Android 12 (from 13 on the system never grants it). A denial leaves this screen open.
+		if (isContentUri(file) || isInOwnFolder(file) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			startNext(intent);
 		} else {
 			permissionHandler.request(this, new PermissionRequest.Builder(Permission.EXTERNAL_STORAGE)
@@ -211,6 +213,13 @@ public class CSVFrontendActivity extends Hilt_CSVFrontendActivity {
 		preferenceInterface.setString(PREFERENCE_CSV_FILE_URI, isUri ? newFilename : null);
 		if (!isUri)
 			preferenceInterface.setString(PREFERENCE_EXPORT_CSV_FILENAME, newFilename);
+	}
+
+	private boolean isInOwnFolder(String file)
+	{
+		File external = getExternalFilesDir(null);
+		return file.startsWith(getFilesDir().getParent() + File.separator)
+				|| (external != null && file.startsWith(external.getParent() + File.separator));
 	}
 
 	private static boolean isContentUri(String file)

@@ -100,20 +100,27 @@ public class CsvConfigurationActivity extends Hilt_CsvConfigurationActivity {
     private void startImport(View v) {
         Intent intent = new Intent(this, ImportCSV.class);
         intent.setData(getIntent().getData());
+        // The rows the user changed replace what was detected for their event types.
+        HashMap<Integer, CsvColumn> columns = new HashMap<>(viewModel.getEventColumnInfo().getValue());
+        for (var c : columnInfos.entrySet()) {
+            if (c.getValue().modified) {
+                columns.put(c.getKey(), c.getValue().csvColumn);
+            }
+        }
 
         // Highest column index among the configured event types, used to size the arrays. Indices
         // 0 and 3 give arrays of length 4; an empty map gives length 1.
         int maxColumn =
-                viewModel.getEventColumnInfo().getValue().values().stream().map(
+                columns.values().stream().map(
                         CsvColumn::columnIndex).reduce(0, Math::max);
 
         String[] sdfForColumn = new String[maxColumn + 1];
         int[] eventTypeIdForColumn = new int[maxColumn + 1];
 
-        // Entries without a date format are skipped, leaving null and 0 in their slots. If two
-        // event types share a column, the one iterated later wins.
-        for (var p : viewModel.getEventColumnInfo().getValue().entrySet()) {
-            if (p.getValue().sdfString() == null) {
+        // Entries without a date format or a column are skipped, leaving null and 0 in their
+        // slots. If two event types share a column, the one iterated later wins.
+        for (var p : columns.entrySet()) {
+            if (p.getValue().sdfString() == null || p.getValue().columnNameLc().isEmpty()) {
                 continue;
             }
             int columnId = p.getValue().columnIndex();

@@ -116,6 +116,7 @@ public class ImportCSV extends Hilt_ImportCSV {
 
         // No permission group: CsvImporter reads through the ContentResolver, and a document
         // picked in CSVFrontendActivity needs no permission (SDK 33+ never grants
-        // EXTERNAL_STORAGE); a typed path gets it asked in CSVFrontendActivity.
+        // EXTERNAL_STORAGE); a typed path outside the app's own folders gets it asked in
+        // CSVFrontendActivity, up to Android 12.
     }
 }

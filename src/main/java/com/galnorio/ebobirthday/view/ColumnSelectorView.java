@@ -24,12 +24,12 @@ public class ColumnSelectorView extends FrameLayout {
      * Adapter position i must match columnNames index i. Out-of-range positions, and any selection
      * made with no listener set, are ignored.
      */
-    private class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
+    private class ItemSelectedListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemSelected(final AdapterView<?> adapterView,
-                                   final View view,
-                                   final int i, final long l) {
+        public void onItemClick(final AdapterView<?> adapterView,
+                                final View view,
+                                final int i, final long l) {
             // Position 0 is checked before the range test, so it always reports null, even when
             // the list is empty. The name at index 0 is never reported.
             if (i == 0) {
@@ -45,9 +45,6 @@ public class ColumnSelectorView extends FrameLayout {
 
             onColumnSelected.onColumnSelected(columnNames.get(i));
         }
-
-        @Override
-        public void onNothingSelected(final AdapterView<?> adapterView) {}
     }
 
     public ColumnSelectorView(@NonNull final Context context) {
@@ -92,7 +89,7 @@ public class ColumnSelectorView extends FrameLayout {
         final ColumnNameAdapter adapter = new ColumnNameAdapter(getContext(),
                 this.columnNames);
         binding.columnName.setAdapter(adapter);
-        binding.columnName.setOnItemSelectedListener(new ItemSelectedListener());
+        binding.columnName.setOnItemClickListener(new ItemSelectedListener());
     }
 
     /**

@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.galnorio.ebobirthday.databinding.ViewCsvEventConfigurationBinding;
 import com.galnorio.ebobirthday.longjobs.CsvColumn;
+import com.galnorio.ebocore.Strings;
+import com.google.common.collect.ImmutableList;
 
 public class CsvEventConfigurationView extends FrameLayout {
 
@@ -50,6 +52,7 @@ public class CsvEventConfigurationView extends FrameLayout {
 
         // Wired once at inflation; events are discarded until setColumnConfig has run.
         binding.dateFormat.setOnDateFormatSelected(this::onDateFormatSelected);
+        binding.columnSelector.setOnColumnSelected(this::onColumnSelected);
     }
 
     /**
@@ -59,6 +62,7 @@ public class CsvEventConfigurationView extends FrameLayout {
     public void setColumnConfig(final Iterable<String> columnNames,
                                 final CsvColumn csvColumn) {
         this.csvColumn = csvColumn;
+        this.columnNames = ImmutableList.copyOf(columnNames);
         binding.eventTypeName.setText(csvColumn.eventTypeName());
         binding.columnSelector.setColumnNames(columnNames);
         // The stored name is lowercase; setSelection matches without regard to case, so it still
@@ -96,7 +100,26 @@ public class CsvEventConfigurationView extends FrameLayout {
         }
     }
 
+    /**
+     * The first entry (null) means no column: an empty name at index 0, which the import skips.
+     */
+    private void onColumnSelected(@Nullable final String columnName) {
+        // Not initialized yet, discard event
+        if (csvColumn == null) {
+            return;
+        }
+
+        csvColumn = csvColumn.toBuilder()
+                .setColumnNameLc(Strings.toNotNull(columnName))
+                .setColumnIndex(Math.max(0, columnNames.indexOf(columnName)))
+                .build();
+        if (onCsvColumnChanged != null) {
+            onCsvColumnChanged.onCsvColumnChanged(csvColumn);
+        }
+    }
+
     private ViewCsvEventConfigurationBinding binding;
     private CsvColumn csvColumn;
+    private ImmutableList<String> columnNames;
     private OnCsvColumnChanged onCsvColumnChanged;
 }

@@ -35,21 +35,18 @@ public class DateFormatSelectorView extends Hilt_DateFormatSelectorView {
      * Positions map one-to-one onto dateFormats, the same list the adapter holds. Out-of-range
      * positions, and any selection made with no listener set, are ignored.
      */
-    private class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
+    private class ItemSelectedListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemSelected(final AdapterView<?> adapterView,
-                                   final View view,
-                                   final int i, final long l) {
+        public void onItemClick(final AdapterView<?> adapterView,
+                                final View view,
+                                final int i, final long l) {
             if (i < 0 || i >= dateFormats.size() || onDateFormatSelected == null) {
                 return;
             }
 
             onDateFormatSelected.onDateFormatSelected(dateFormats.get(i));
         }
-
-        @Override
-        public void onNothingSelected(final AdapterView<?> adapterView) {}
     }
 
     public DateFormatSelectorView(@NonNull final Context context) {
@@ -92,7 +89,7 @@ public class DateFormatSelectorView extends Hilt_DateFormatSelectorView {
                 dateFormatter,
                 dateFormats);
         binding.dateFormat.setAdapter(adapter);
-        binding.dateFormat.setOnItemSelectedListener(new ItemSelectedListener());
+        binding.dateFormat.setOnItemClickListener(new ItemSelectedListener());
     }
 
     /**

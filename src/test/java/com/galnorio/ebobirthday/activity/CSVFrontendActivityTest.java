@@ -1,12 +1,10 @@
 package com.galnorio.ebobirthday.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -55,23 +53,18 @@ public class CSVFrontendActivityTest {
     }
 
     @Test
-    public void aTypedPathReplacesThePickedDocumentOnceStoragePermissionIsGranted() {
+    public void aTypedPathReplacesThePickedDocument() {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         prefs.edit().putString("csv_file_uri", "content://docs/document/old.csv").commit();
         CSVFrontendActivity activity = startImport(app);
         ((EditText) activity.findViewById(R.id.csvfile)).setText("/sdcard/dates.csv");
 
-        // Without the permission the front end asks for it and stays where it is.
-        activity.findViewById(R.id.Export).performClick();
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
-                shadowOf(activity).getNextStartedActivity().getAction());
-        assertFalse(activity.isFinishing());
-
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // From Android 13 on the system never grants the storage permission, so none is asked.
         activity.findViewById(R.id.Export).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Uri.parse("file:///sdcard/dates.csv"), next.getData());
+        assertTrue(activity.isFinishing());
         assertNull(prefs.getString("csv_file_uri", null));
         assertEquals("/sdcard/dates.csv", prefs.getString("exportwmfile", null));
     }

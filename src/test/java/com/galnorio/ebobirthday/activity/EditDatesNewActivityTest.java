@@ -242,6 +242,56 @@ public class EditDatesNewActivityTest {
         assertEquals("[]", entries());
     }
 
+    @Test
+    public void aNewEntryPausedAndResumedStaysOneRowWithTheLastValues() throws Exception {
+        EboBirthday main = DatesApp.start();
+        ActivityController<EditDatesNewActivity> editor = addByHand(main);
+        ((TextView) editor.get().findViewById(R.id.name_editable)).setText("Pia Lund");
+        pickDate(editor.get(), "Birthday", 1970, 2, 3, true);
+        // Home, and back to the app.
+        editor.pause().stop();
+        DatesApp.pause();
+        editor.restart().resume();
+        pickDate(editor.get(), "Birthday", 1971, 2, 3, true);
+        editor.pause().stop().destroy();
+        DatesApp.pause();
+        assertEquals("[Pia Lund Birthday SimpleDate<2/3/1971> group=1]", entries());
+        assertEquals(1, store().getAllEntries(app()).size());
+    }
+
+    @Test
+    public void aDeletedDateUndoneAfterAPauseIsKept() throws Exception {
+        EboBirthday main = DatesApp.start();
+        ActivityController<EditDatesNewActivity> editor = addByHand(main);
+        ((TextView) editor.get().findViewById(R.id.name_editable)).setText("Pia Lund");
+        pickDate(editor.get(), "Birthday", 1970, 2, 3, true);
+        editor.pause().stop().destroy();
+        settle(() -> store().getAllEntries(app()).size() == 1);
+
+        tapListEntry(main, "Pia Lund");
+        editor = DatesApp.next();
+        row(editor.get(), "Birthday").findViewById(R.id.delete_undo).performClick();
+        editor.pause().stop();
+        DatesApp.pause();
+        editor.restart().resume();
+        row(editor.get(), "Birthday").findViewById(R.id.delete_undo).performClick();
+        editor.pause().stop().destroy();
+        DatesApp.pause();
+        assertEquals("[Pia Lund Birthday SimpleDate<2/3/1970> group=1]", entries());
+    }
+
+    /** The row of the given event type in the editor's list of dates. */
+    static View row(EditDatesNewActivity editor, String type) {
+        ViewGroup dates = editor.findViewById(R.id.dates_list);
+        for (int i = 0; i < dates.getChildCount(); i++) {
+            TextView name = dates.getChildAt(i).findViewById(R.id.event_name);
+            if (name != null && name.getText().toString().equals(type)) {
+                return dates.getChildAt(i);
+            }
+        }
+        throw new AssertionError(type + " not in the editor");
+    }
+
     /** Answers the document picker the activity opened with the given image. */
     static void pickDocument(android.app.Activity activity, Uri image) {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -662,6 +662,7 @@ public class EditDatesNewFragmentViewModel extends AndroidViewModel {
 
                 Log.v(TAG, "Found existing record, ID=" + existingEntryId);
                 birthdayManager.removeEntry(getContext(), existingEntryId).run();
+                mTypeToId.remove(type.getId());
             }
             else {
                 BirthdayEntry.Builder entry = BirthdayEntry.builder()
@@ -678,7 +679,10 @@ public class EditDatesNewFragmentViewModel extends AndroidViewModel {
                     entry.id(existingEntryId);
                 }
 
-                birthdayManager.updateEntry(getContext(), entry.build());
+                // The stored entry's ID is kept, so the next save updates the row just inserted.
+                birthdayManager.updateEntry(getContext(), entry.build())
+                        .thenVoidOnMainThread(stored -> mTypeToId.put(type.getId(), stored.id()))
+                        .run();
             }
         }
     }
