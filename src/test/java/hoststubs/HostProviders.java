@@ -16,7 +16,8 @@ import org.robolectric.Robolectric;
  * does not. Robolectric keeps static fields from one test to the next in the same process, so the
  * startup and WorkManager singletons of the previous test's app are dropped first, as a new
  * process would not have them; so are the long jobs' tasks that a previous test's progress
- * screens left in ProgressMasterBaseNew's static map.
+ * screens left in ProgressMasterBaseNew's static map, and the Firebase stand-in's apps, signed-in
+ * users and database handles (its data, the server's side, stays).
  */
 public final class HostProviders {
     private HostProviders() {
@@ -28,16 +29,22 @@ public final class HostProviders {
         clearStatic("androidx.startup.AppInitializer", "sInstance");
         clearStatic("androidx.work.impl.WorkManagerImpl", "sDelegatedInstance");
         clearStatic("androidx.work.impl.WorkManagerImpl", "sDefaultInstance");
+        clearMap("com.galnorio.ebobirthday.longjobs.ProgressMasterBaseNew", "smBgTasks");
+        clearMap("com.google.firebase.FirebaseApp", "APPS");
+        clearMap("com.google.firebase.auth.FirebaseAuth", "INSTANCES");
+        clearMap("com.google.firebase.database.FirebaseDatabase", "INSTANCES");
+        Robolectric.setupContentProvider(InitializationProvider.class,
+                "com.galnorio.ebobirthday.androidx-startup");
+    }
+
+    private static void clearMap(String className, String field) {
         try {
-            java.lang.reflect.Field tasks = Class.forName(
-                    "com.galnorio.ebobirthday.longjobs.ProgressMasterBaseNew").getDeclaredField("smBgTasks");
-            tasks.setAccessible(true);
-            ((java.util.Map<?, ?>) tasks.get(null)).clear();
+            java.lang.reflect.Field f = Class.forName(className).getDeclaredField(field);
+            f.setAccessible(true);
+            ((java.util.Map<?, ?>) f.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        Robolectric.setupContentProvider(InitializationProvider.class,
-                "com.galnorio.ebobirthday.androidx-startup");
     }
 
     private static void clearStatic(String className, String field) {

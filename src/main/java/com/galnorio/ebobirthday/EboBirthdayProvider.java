@@ -14,11 +14,13 @@ import android.provider.BaseColumns;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.galnorio.ebobirthday.bgjobs.EboBirthdayBackupAgent;
 import com.galnorio.ebobirthday.debug.FileLogger;
 import com.galnorio.ebobirthday.model.BirthdayDatabase;
 import com.galnorio.ebobirthday.model.SqliteStoreOpener;
 import com.galnorio.ebobirthday.storage.StorageAnnotations;
 import com.galnorio.ebocore.HiltContentProvider;
+import com.galnorio.ebocore.preferences.PreferenceEntryPoint;
 
 import dagger.hilt.EntryPoints;
 
@@ -342,6 +344,7 @@ public class EboBirthdayProvider extends HiltContentProvider {
                     Uri birthdayURI = ContentUris.withAppendedId(Birthdays.CONTENT_URI,
                             rowId);
                     getContext().getContentResolver().notifyChange(birthdayURI, null);
+                    backupDataChanged();
                     return birthdayURI;
                 }
 
@@ -357,6 +360,7 @@ public class EboBirthdayProvider extends HiltContentProvider {
                     Uri EventTypeURI = ContentUris.withAppendedId(
                             EventTypes.CONTENT_URI, rowId);
                     getContext().getContentResolver().notifyChange(EventTypeURI, null);
+                    backupDataChanged();
                     return EventTypeURI;
                 }
 
@@ -411,6 +415,7 @@ public class EboBirthdayProvider extends HiltContentProvider {
 
         // Observers are notified of the request URI even when nothing was deleted.
         getContext().getContentResolver().notifyChange(uri, null);
+        backupDataChanged();
         return count;
     }
 
@@ -456,6 +461,15 @@ public class EboBirthdayProvider extends HiltContentProvider {
 
         // Observers are notified even when count is 0.
         getContext().getContentResolver().notifyChange(uri, null);
+        backupDataChanged();
         return count;
+    }
+
+    /**
+     * Every change of entries and event types passes here, so the backup manager learns of it.
+     */
+    private void backupDataChanged() {
+        EboBirthdayBackupAgent.dataChanged(getContext(), EntryPoints.get(
+                getContext().getApplicationContext(), PreferenceEntryPoint.class).preferenceInterface());
     }
 }

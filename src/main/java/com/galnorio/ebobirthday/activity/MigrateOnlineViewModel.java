@@ -507,8 +507,8 @@ public class MigrateOnlineViewModel extends AndroidViewModel {
         }
 
         /**
-         * Types that are created later have no mapping yet during planning. Their entries hit the
-         * fallback, which needs at least one source event type for get(0).
+         * Types that are created later have no mapping yet during planning. Their entries match no
+         * destination entry and are added as new ones.
          */
         private void maybeAddUpdateEntry(BirthdayEntry sourceEntry) {
             Integer destinationEventTypeId =
@@ -516,8 +516,8 @@ public class MigrateOnlineViewModel extends AndroidViewModel {
 
             if (destinationEventTypeId == null) {
                 logger.error().log("Source entry %d has type ID %d that doesn't exist", sourceEntry.id(), sourceEntry.eventTypeId());
-                // Fall back to the first source event type.
-                destinationEventTypeId = sourceEventTypes.get(0).getId();
+                // The type is not online yet, so no destination entry has it; 0 matches none.
+                destinationEventTypeId = 0;
             }
 
             for (BirthdayEntry destEntry: destEntries.values()) {

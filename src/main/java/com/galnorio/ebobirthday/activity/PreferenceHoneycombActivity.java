@@ -14,6 +14,7 @@ import androidx.preference.PreferenceScreen;
 import com.galnorio.analytics.AnalyticsInterface;
 import com.galnorio.ebobirthday.R;
 import com.galnorio.ebobirthday.bgjobs.ContactPhotoLoader;
+import com.galnorio.ebobirthday.bgjobs.EboBirthdayBackupAgent;
 import com.galnorio.ebobirthday.config.BirthdayRemoteConfig;
 import com.galnorio.ebobirthday.debug.FileLogger;
 import com.galnorio.ebobirthday.model.CalendarInterface;
@@ -140,6 +141,8 @@ public class PreferenceHoneycombActivity extends Hilt_PreferenceHoneycombActivit
 
         // Reschedule next update
         periodicUpdater.runAndSchedule();
+        // Changed settings go into the next backup.
+        EboBirthdayBackupAgent.dataChanged(this, preferenceInterface);
     }
 
     @Override

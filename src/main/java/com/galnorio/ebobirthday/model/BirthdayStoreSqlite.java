@@ -174,6 +174,7 @@ public class BirthdayStoreSqlite implements BirthdayStore {
         "ImageType", eventType.getEventTypeImage().getTypeValue());
     values.put("ImageData", eventType.getEventTypeImage().getData());
     values.put("NormallyHidden", eventType.getIsNormallyHidden() ? 1 : 0);
+    values.put("LastModified", clock.getCurrentTime());
     // Id 0 marks a new event type. It is inserted and its new row id is returned, or 0 if the
     // insert fails or the URI carries no id. Any other id is updated in place and returned whether
     // or not a row matched.

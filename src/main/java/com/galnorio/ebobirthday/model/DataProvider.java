@@ -878,7 +878,7 @@ public class DataProvider {
         .build();
 
     cachedAnniversaryEventType = store.updateEventType(context,
-        getHighestEventTypeId(context) + 1,
+        cachedBirthdayEventType + 1,
         anniversaryEventType);
   }
 }

@@ -16,6 +16,7 @@ import com.galnorio.ebobirthday.R;
 import com.galnorio.ebobirthday.TestApp;
 import com.galnorio.ebobirthday.model.BirthdayStore;
 import com.galnorio.ebobirthday.model.BirthdayStoreSqlite;
+import com.galnorio.ebobirthday.model.DataProvider;
 import com.galnorio.ebobirthday.model.firebase.BirthdayStoreFirebase;
 import com.galnorio.ebobirthday.services.WorkerEntryPoint;
 import com.galnorio.ebocore.preferences.PreferenceInterfaceAndroid;
@@ -89,5 +90,17 @@ public class PickDataStorageActivityTest {
         ConnectionInfo<BirthdayStore> kept = storedChoice(pick);
         assertTrue(kept.isRemote());
         assertEquals(GoogleAnswer.EMAIL, kept.getUserEmailAddress());
+    }
+
+    /** Issue 33: a new account gets both default types, each under its own id. */
+    @Test
+    public void aNewOnlineAccountKeepsBirthdayAndAnniversaryApart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new GoogleAnswer().signIn(firstStart(app));
+        assertBackToTheList(app, BirthdayStoreFirebase.class);
+        DataProvider data = TestApp.data();
+        TestApp.idleUntil("the account's types", () -> Boolean.TRUE.equals(data.getDatabaseReady().getValue()));
+        assertEquals(app.getString(R.string.birthday), data.getEventTypeName(app, data.getBirthdayEventTypeId()));
+        assertEquals(app.getString(R.string.anniversary), data.getEventTypeName(app, data.getAnniversaryEventTypeId()));
     }
 }

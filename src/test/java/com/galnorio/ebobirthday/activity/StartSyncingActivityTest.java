@@ -48,6 +48,14 @@ public class StartSyncingActivityTest {
         return names;
     }
 
+    private static Set<String> dates(Application app, DataProvider data) {
+        Set<String> dates = new TreeSet<>();
+        for (BirthdayEntry e : data.getEntries().getValue().values()) {
+            dates.add(e.personName() + " " + data.getEventTypeName(app, e.eventTypeId()) + " " + e.date().toSqlDate());
+        }
+        return dates;
+    }
+
     private static String stored(DatabaseReference node) throws InterruptedException {
         StringBuilder text = new StringBuilder();
         node.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -118,5 +126,39 @@ public class StartSyncingActivityTest {
         NavigationView afterDrawer = after.findViewById(R.id.nav_view);
         assertFalse(afterDrawer.getMenu().findItem(R.id.start_syncing).isVisible());
         assertTrue(afterDrawer.getMenu().findItem(R.id.stop_online_sync).isVisible());
+    }
+
+    /** Issue 33: a type not yet online (Anniversary) must not take over an online entry of another type. */
+    @Test
+    public void aMergeKeepsEveryDateOfBothSides() throws Exception {
+        Application app = TestApp.start();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enable_firebase", true).commit();
+        DataProvider data = TestApp.data();
+        TestApp.addEntry("Anna", null, data.getBirthdayEventTypeId(), new SimpleDate(1990, 3, 14));
+        TestApp.addEntry("Anna", null, data.getAnniversaryEventTypeId(), new SimpleDate(2015, 6, 20));
+        TestApp.addEntry("Bob", null, data.getBirthdayEventTypeId(), new SimpleDate(1985, 9, 2));
+        GoogleAnswer google = new GoogleAnswer();
+        DatabaseReference online = google.secondDevice();
+        online.child("event_types").child("ET1").setValue(EventTypeFirebase.fromModel(
+                EventType.defaultBuilder().setId(1).setName("Birthday").build()));
+        online.child("event_types").child("ET2").setValue(EventTypeFirebase.fromModel(
+                EventType.defaultBuilder().setId(2).setName("Name day").build()));
+        online.child("birthdays").child("BE1").setValue(BirthdayEntryFirebase.fromModel(BirthdayEntry.builder()
+                .id(1).personName("Anna").eventTypeId(1).date(new SimpleDate(3, 14)).build()));
+        online.child("birthdays").child("BE2").setValue(BirthdayEntryFirebase.fromModel(BirthdayEntry.builder()
+                .id(2).personName("Cara").eventTypeId(2).date(new SimpleDate(2001, 7, 7)).build()));
+
+        StartSyncingActivity start = Robolectric.buildActivity(StartSyncingActivity.class).setup().get();
+        google.signIn(start);
+        MigrateOnlineActivity migrate = Robolectric.buildActivity(MigrateOnlineActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View merge = migrate.findViewById(R.id.merge);
+        TestApp.idleUntil("the merge question", () -> merge.getVisibility() == View.VISIBLE);
+        merge.performClick();
+        TestApp.idleUntil("the move", () -> migrate.findViewById(R.id.thanks).getVisibility() == View.VISIBLE);
+
+        Set<String> expected = new TreeSet<>(java.util.Arrays.asList("Anna Birthday 1990-03-14",
+                "Anna Anniversary 2015-06-20", "Bob Birthday 1985-09-02", "Cara Name day 2001-07-07"));
+        TestApp.idleUntil("every date", () -> dates(app, data).equals(expected));
     }
 }

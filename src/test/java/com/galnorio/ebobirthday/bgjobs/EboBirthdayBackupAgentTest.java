@@ -9,26 +9,35 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.backup.BackupDataOutput;
 import android.app.backup.BackupManager;
+import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
 
+import androidx.preference.PreferenceFragmentCompat;
+
 import com.galnorio.ebobirthday.EboBirthdayProvider;
+import com.galnorio.ebobirthday.R;
 import com.galnorio.ebobirthday.TestApp;
+import com.galnorio.ebobirthday.activity.PreferenceHoneycombActivity;
 import com.galnorio.ebobirthday.model.BirthdayEntry;
+import com.galnorio.ebobirthday.model.DataProvider;
+import com.galnorio.ebobirthday.model.EventType;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.BackupAgentController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.BackupDataEntity;
 import org.robolectric.shadows.BackupDataInputBuilder;
 import org.robolectric.shadows.BackupDataOutputFactory;
 import org.robolectric.shadows.ShadowBackupDataOutput;
+import org.robolectric.shadows.ShadowBackupManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -146,5 +155,53 @@ public class EboBirthdayBackupAgentTest {
                 "Birthday0", "Birthday1499")));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app)
                 .getBoolean("WipeGoogleCloudBackup", true));
+    }
+
+    /** Issue 33: an entry saved in the app and a setting changed on the settings screen ask for a backup. */
+    @Test
+    public void editsMadeInTheAppAskForABackup() throws Exception {
+        ShadowBackupManager backupManager = shadowOf(new BackupManager(app));
+        int asked = backupManager.getDataChangedCount();
+        TestApp.addEntry("Anna Berg", null, TestApp.data().getBirthdayEventTypeId(), TestApp.dateIn(5, 1990));
+        assertTrue(backupManager.getDataChangedCount() > asked);
+
+        ActivityController<PreferenceHoneycombActivity> settings =
+                Robolectric.buildActivity(PreferenceHoneycombActivity.class).setup();
+        PreferenceFragmentCompat page = (PreferenceFragmentCompat)
+                settings.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        page.onPreferenceTreeClick(page.getPreferenceScreen().getPreference(0));
+        TestApp.settle();
+        page = (PreferenceFragmentCompat) settings.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        page.findPreference("ShowAge").performClick();
+        asked = backupManager.getDataChangedCount();
+        settings.pause();
+        assertTrue(backupManager.getDataChangedCount() > asked);
+    }
+
+    /** Issue 33: an event type changed in the app goes into the next backup and comes back on restore. */
+    @Test
+    public void aChangedEventTypeGoesIntoTheNextBackupAndComesBackOnRestore() throws Exception {
+        DataProvider data = TestApp.data();
+        EventType birthday = data.getEventTypeById(app, data.getBirthdayEventTypeId());
+        File first = file();
+        backup(file(), first);
+        Thread.sleep(5);
+        data.updateEventType(app, birthday.toBuilder().setSmsTemplate("Happy birthday, %f!").build());
+        Thread.sleep(5);
+        List<BackupDataEntity> pass = backup(first, file());
+
+        // A fresh install gets back what the backup holds.
+        app.getContentResolver().delete(EboBirthdayProvider.EventTypes.CONTENT_URI, null, null);
+        BackupDataInputBuilder restore = BackupDataInputBuilder.newBuilder();
+        for (BackupDataEntity entity : pass) {
+            restore.addEntity(entity);
+        }
+        agent.onRestore(restore.build(), 331, state(file()));
+        try (Cursor c = app.getContentResolver().query(ContentUris.withAppendedId(
+                EboBirthdayProvider.EventTypes.CONTENT_URI, birthday.getId()),
+                new String[]{"SmsTemplate"}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Happy birthday, %f!", c.getString(0));
+        }
     }
 }
