@@ -10,10 +10,6 @@ public class AuthCredential {
         this.idToken = idToken;
     }
 
-    public String getProvider() {
-        return provider;
-    }
-
     @Override
     public String toString() {
         return "AuthCredential{provider=" + provider + "}";

@@ -80,17 +80,21 @@ public class EditDatesNewActivityTest {
         return seen.toString();
     }
 
-    private static ActivityController<EditDatesNewActivity> addByHand(EboBirthday main)
+    /** "+ Add" on the main screen, and the name typed in the editor (none if null). */
+    private static ActivityController<EditDatesNewActivity> addByHand(EboBirthday main, String name)
             throws Exception {
         main.findViewById(R.id.addeventonly).performClick();
-        return DatesApp.next();
+        ActivityController<EditDatesNewActivity> editor = DatesApp.next();
+        if (name != null) {
+            ((TextView) editor.get().findViewById(R.id.name_editable)).setText(name);
+        }
+        return editor;
     }
 
     @Test
     public void aNewEntryWithTwoDatesIsSavedOnLeaving() throws Exception {
         EboBirthday main = DatesApp.start();
-        ActivityController<EditDatesNewActivity> editor = addByHand(main);
-        ((TextView) editor.get().findViewById(R.id.name_editable)).setText("Nina Holm");
+        ActivityController<EditDatesNewActivity> editor = addByHand(main, "Nina Holm");
         pickDate(editor.get(), "Birthday", 1985, 4, 12, true);
         pickDate(editor.get(), "Anniversary", 2010, 6, 9, false);
         editor.pause().stop().destroy();
@@ -197,11 +201,10 @@ public class EditDatesNewActivityTest {
     @Test
     public void anEmptyNameOrNoDateSavesNothing() throws Exception {
         EboBirthday main = DatesApp.start();
-        ActivityController<EditDatesNewActivity> editor = addByHand(main);
+        ActivityController<EditDatesNewActivity> editor = addByHand(main, null);
         pickDate(editor.get(), "Birthday", 1990, 1, 2, true);
         editor.pause().stop().destroy();
-        editor = addByHand(main);
-        ((TextView) editor.get().findViewById(R.id.name_editable)).setText("Nobody Dated");
+        editor = addByHand(main, "Nobody Dated");
         editor.pause().stop().destroy();
         DatesApp.pause();
         assertEquals("[]", entries());
@@ -210,8 +213,7 @@ public class EditDatesNewActivityTest {
     @Test
     public void allDatesOfAnEntryCanBeChangedExtendedAndDeleted() throws Exception {
         EboBirthday main = DatesApp.start();
-        ActivityController<EditDatesNewActivity> editor = addByHand(main);
-        ((TextView) editor.get().findViewById(R.id.name_editable)).setText("Pia Lund");
+        ActivityController<EditDatesNewActivity> editor = addByHand(main, "Pia Lund");
         pickDate(editor.get(), "Birthday", 1970, 2, 3, true);
         editor.pause().stop().destroy();
         settle(() -> store().getAllEntries(app()).size() == 1);
@@ -245,8 +247,7 @@ public class EditDatesNewActivityTest {
     @Test
     public void aNewEntryPausedAndResumedStaysOneRowWithTheLastValues() throws Exception {
         EboBirthday main = DatesApp.start();
-        ActivityController<EditDatesNewActivity> editor = addByHand(main);
-        ((TextView) editor.get().findViewById(R.id.name_editable)).setText("Pia Lund");
+        ActivityController<EditDatesNewActivity> editor = addByHand(main, "Pia Lund");
         pickDate(editor.get(), "Birthday", 1970, 2, 3, true);
         // Home, and back to the app.
         editor.pause().stop();
@@ -262,8 +263,7 @@ public class EditDatesNewActivityTest {
     @Test
     public void aDeletedDateUndoneAfterAPauseIsKept() throws Exception {
         EboBirthday main = DatesApp.start();
-        ActivityController<EditDatesNewActivity> editor = addByHand(main);
-        ((TextView) editor.get().findViewById(R.id.name_editable)).setText("Pia Lund");
+        ActivityController<EditDatesNewActivity> editor = addByHand(main, "Pia Lund");
         pickDate(editor.get(), "Birthday", 1970, 2, 3, true);
         editor.pause().stop().destroy();
         settle(() -> store().getAllEntries(app()).size() == 1);
@@ -305,8 +305,7 @@ public class EditDatesNewActivityTest {
     @Test
     public void anEntryGetsAPictureFromTheListMenuAndFromTheEditor() throws Exception {
         EboBirthday main = DatesApp.start();
-        ActivityController<EditDatesNewActivity> editor = addByHand(main);
-        ((TextView) editor.get().findViewById(R.id.name_editable)).setText("Rut Ek");
+        ActivityController<EditDatesNewActivity> editor = addByHand(main, "Rut Ek");
         pickDate(editor.get(), "Birthday", 1975, 8, 30, true);
         editor.pause().stop().destroy();
         settle(() -> store().getAllEntries(app()).size() == 1);
