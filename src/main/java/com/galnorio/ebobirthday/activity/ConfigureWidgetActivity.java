@@ -101,8 +101,10 @@ public class ConfigureWidgetActivity extends Hilt_ConfigureWidgetActivity {
         preferenceInterface.setString(createPrefString(PREF_TITLE, widgetId), titleEditText.getText().toString());
         // Stores the spinner position, so the list order must match the BGSTYLE_* values.
         preferenceInterface.setInt(createPrefString(PREF_BGRES, widgetId), selectedBgId);
-        // Stores the selected event type's id; "all events" has id 0.
-        preferenceInterface.setInt(createPrefString(PREF_EVENT, widgetId), ((EventType) eventsSpinner.getSelectedItem()).getId());
+        // Stores the selected event type's id; "all events" has id 0, as has a list not yet filled.
+        EventType selectedEventType = (EventType) eventsSpinner.getSelectedItem();
+        preferenceInterface.setInt(createPrefString(PREF_EVENT, widgetId),
+                selectedEventType == null ? 0 : selectedEventType.getId());
     }
 
     private void finishConfiguration() {

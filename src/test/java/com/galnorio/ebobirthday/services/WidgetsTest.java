@@ -186,4 +186,22 @@ public class WidgetsTest {
         TestApp.idleUntil("the widget's dates", () -> widgets.getViewFor(7) != null
                 && noDatesShown(7));
     }
+
+    /** Issue 37: OK tapped before the event types have loaded places the widget with all events. */
+    @Test
+    public void okBeforeTheEventTypesHaveLoadedPlacesTheWidgetWithAllEvents() throws Exception {
+        // Online sync on and no one signed in: the store never becomes ready.
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("enable_firebase", true).putInt("WidgetEvent7", 3).commit();
+        widgets.bindAppWidgetId(7, new ComponentName(app, EboBirthdayWidget.class));
+        Activity config = Robolectric.buildActivity(ConfigureWidgetActivity.class, new Intent()
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)).setup().get();
+        TestApp.settle();
+        assertEquals(0, ((Spinner) config.findViewById(R.id.widget_events)).getCount());
+        config.findViewById(R.id.okay).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
+        assertTrue(config.isFinishing());
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app).getInt("WidgetEvent7", -1));
+    }
 }
