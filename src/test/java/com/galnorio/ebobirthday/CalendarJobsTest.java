@@ -27,14 +27,17 @@ import com.galnorio.ebobirthday.longjobs.Jobs;
 import com.galnorio.ebobirthday.longjobs.UpdateCalendar;
 import com.galnorio.ebobirthday.model.BirthdayEntry;
 import com.galnorio.ebobirthday.model.DataProvider;
+import com.galnorio.ebobirthday.model.EventType;
 import com.galnorio.ebobirthday.model.SimpleDate;
 import com.galnorio.ebobirthday.view.ImportCalSetupActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -203,6 +206,23 @@ public class CalendarJobsTest {
 
         assertEquals("{Anna Berg/Birthday=SimpleDate<3/12/1980>}", entries());
         assertEquals(1, task.getProgressCounters().getCounter(ImportCalendar.LOG_UPDATED));
+    }
+
+    /** Issue 40: with no event type to choose, leaving the setup screen and Import both use type 0. */
+    @Test
+    public void theSetupScreenWithAnEmptyEventTypeListUsesTypeZero() throws Exception {
+        for (EventType type : store.getEventTypes()) {
+            store.deleteEventType(app, type.getId());
+        }
+        TestApp.idleUntil("no event types", () -> store.getEventTypes().isEmpty());
+        ActivityController<ImportCalSetupActivity> setup = Robolectric.buildActivity(
+                ImportCalSetupActivity.class, new Intent(app, ImportCalSetupActivity.class)).setup();
+        assertEquals(0, ((Spinner) setup.get().findViewById(R.id.event_type)).getCount());
+        setup.pause();
+        assertEquals(0, prefs.getInt("CalImportEventType", -1));
+
+        setup.resume().get().findViewById(R.id.import_button).performClick();
+        assertEquals(0, shadowOf(app).getNextStartedActivity().getIntExtra(ImportCalendar.EXTRA_EVENT_TYPE, -1));
     }
 
     @Test

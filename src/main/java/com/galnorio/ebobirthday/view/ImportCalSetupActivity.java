@@ -132,8 +132,7 @@ public class ImportCalSetupActivity extends Hilt_ImportCalSetupActivity {
         preferenceInterface.setBoolean(
             PREF_CALIMPORT_OVERWRITE, overwriteCheckbox.isChecked());
         // Event type is saved by its id, but the format is saved by spinner position.
-        preferenceInterface.setInt(
-            PREF_CALIMPORT_EVENT_TYPE, ((EventType) eventTypeSpinner.getSelectedItem()).getId());
+        preferenceInterface.setInt(PREF_CALIMPORT_EVENT_TYPE, getSelectedEventTypeId());
         preferenceInterface.setLong(
             PREF_CALIMPORT_CALENDAR, calendarInterface.getCalendarFromSpinner(this, calendarSpinner));
         preferenceInterface.setInt(
@@ -183,6 +182,12 @@ public class ImportCalSetupActivity extends Hilt_ImportCalSetupActivity {
         } else {
             return customFormatView.getText().toString();
         }
+    }
+
+    /** The chosen event type's id, or 0 while the event-type list is empty (none loaded yet, or none left). */
+    private int getSelectedEventTypeId() {
+        final EventType eventType = (EventType) eventTypeSpinner.getSelectedItem();
+        return eventType == null ? 0 : eventType.getId();
     }
 
     private void updateFormatStringViews() {
@@ -241,8 +246,7 @@ public class ImportCalSetupActivity extends Hilt_ImportCalSetupActivity {
             intent.putExtra("com.galnorio.ebobirthday.IMPORT_FORMAT", formatString);
             intent.putExtra(
                 "com.galnorio.ebobirthday.OVERWRITE", overwriteCheckbox.isChecked());
-            intent.putExtra(
-                "com.galnorio.ebobirthday.EVENT_TYPE", ((EventType) eventTypeSpinner.getSelectedItem()).getId());
+            intent.putExtra("com.galnorio.ebobirthday.EVENT_TYPE", getSelectedEventTypeId());
             intent.putExtra("com.galnorio.ebobirthday.CALENDAR_ID",
                 calendarInterface.getCalendarFromSpinner(this, calendarSpinner));
             startActivity(intent);
