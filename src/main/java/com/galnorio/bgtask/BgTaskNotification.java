@@ -89,6 +89,7 @@ public class BgTaskNotification {
                     context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel(mNotificationId);
             mNotification = null;
+            mNotificationBuilder = null;
         }
     }
 
