@@ -4,6 +4,8 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.IdRes;
 import androidx.annotation.StringRes;
 
+import com.google.auto.value.AutoValue;
+
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -42,6 +44,7 @@ public class ProgressCounters {
     /**
      * Represents a counter and it properties.
      */
+    @AutoValue
     public static abstract class Counter {
         /**
          * analyticsKey must not be null; the created value throws otherwise.
