@@ -206,7 +206,12 @@ class AsyncUpdate extends Thread {
 			}
 			
 			// Runs outside the lock, so queuing is never blocked by a slow job.
-			job.run();
+			try {
+				job.run();
+			}
+			catch(RuntimeException _e) {
+				Log.e(TAG, "Async job failed", _e);
+			}
 		}
 		
 		Log.v(TAG, "Terminating async thread"); 
