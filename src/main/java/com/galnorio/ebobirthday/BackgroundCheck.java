@@ -84,7 +84,8 @@ class BackgroundCheck
 
 					try {
 						synchronized(notification) {
-							notification.wait();
+							if(paused)
+								notification.wait();
 						}
 					} catch(Exception e) {
 						// Ignore.
@@ -99,6 +100,7 @@ class BackgroundCheck
 					Log.v(TAG, "Background check aborted...");
 					BirthdayHelper.DEBUG_LOG("BgCheck aborted");
 					cursor.close();
+					thread = null;
 					
 					return;
 				}
@@ -271,6 +273,7 @@ class BackgroundCheck
 				
 				// If more than a week has passed...
 				if(dist >= (TIME_BETWEEN_CHECKS)) {
+					quit = false;
 					thread = new CheckerThread(context);
 					thread.start();
 				}
