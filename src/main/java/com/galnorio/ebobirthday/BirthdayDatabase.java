@@ -404,6 +404,7 @@ class BirthdayDatabase extends SQLiteOpenHelper {
 		eventDateThisYear.year = now.year;
 
 		Time todayDate = new Time();
+		todayDate.setToNow();
 		
 		eventDateThisYear.normalize(true);
 		todayDate.normalize(true);
