@@ -100,6 +100,7 @@ public class ConfigureWidget extends Activity {
             // both lists must keep the same order.
             bgRes=actIds.getResourceId(bgSpinnerPos,
                                        R.layout.widget_ebobirthday_watermark);
+            actIds.recycle();
         }
         catch (Exception e) {
             Log.e(TAG,"Error getting background style",e);
