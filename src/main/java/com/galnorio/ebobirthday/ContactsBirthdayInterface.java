@@ -456,7 +456,7 @@ class ContactsBirthdayInterface {
             }
 
             // Skip all characters until we find a line break or semicolon
-            endIndex = index + parseString.parseString.length();
+            endIndex = index + parseString.oldParseStringLc.length();
             // The old entry runs up to the next ';', '\n' or '\r'. That terminator itself is kept.
             for (; endIndex < noteLen; endIndex++) {
                 char curChar = note.charAt(endIndex);
@@ -571,7 +571,7 @@ class ContactsBirthdayInterface {
 		}
 		
 		c.close();
-		return str;
+		return actStr.toString();
 	}
 	
 	/**
