@@ -12,6 +12,8 @@ import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.util.Log;
 
+import java.util.HashSet;
+
 /**
  * Activity that removes EboBirthday data on a worker thread, driven by boolean extras. Steps run
  * in a fixed order: notes, calendar entries, duplicate records, then all records. Each step after
@@ -284,10 +286,13 @@ public class DeleteAll extends ProgressMasterBase
                                 final int column_id = cur.getColumnIndex("_id");
                                 final int column_name = cur.getColumnIndex("PersonName");
                                 final int column_eventtype = cur.getColumnIndex("EventType");
+                                final HashSet<Long> deletedIds = new HashSet<Long>();
                                 
                                 while (cur.moveToNext())
                                 {
                                     final long id = cur.getLong(column_id);
+                                    if (deletedIds.contains(id))
+                                        continue;
                                     final String idAsString = Long.toString(id);
                                     final String person = cur.getString(column_name);
                                     int eventtype = cur.getInt(column_eventtype);
@@ -326,6 +331,7 @@ public class DeleteAll extends ProgressMasterBase
                                                     ContentUris.withAppendedId(EboBirthdayProvider.Birthdays.CONTENT_URI, curIdToDelete), 
                                                     null, 
                                                     null);
+                                            deletedIds.add(curIdToDelete);
                                         }
                                         catch (Exception e)
                                         {
