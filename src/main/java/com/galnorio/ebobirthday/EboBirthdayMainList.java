@@ -260,6 +260,7 @@ public class EboBirthdayMainList extends Hilt_EboBirthdayMainList
             entry -> viewModel.onItemSelected(requireActivity(), entry), listEntryFormatter, this);
     // Registered only after the adapter exists. While the view is started, a value that is already
     // set is delivered at once, and onSortOrderChanged dereferences the adapter.
+    viewModel.getSortOrder().removeObservers(getViewLifecycleOwner());
     viewModel.getSortOrder().observe(getViewLifecycleOwner(), this::onSortOrderChanged);
     binding.birthdayList.setLayoutManager(listTheme.layoutManagerFactory().create(requireActivity()));
     binding.birthdayList.setAdapter(adapter);
