@@ -22,7 +22,10 @@ import com.galnorio.ebobirthday.storage.StorageAnnotations;
 import com.galnorio.ebocore.HiltContentProvider;
 import com.galnorio.ebocore.preferences.PreferenceEntryPoint;
 
+import dagger.hilt.EntryPoint;
 import dagger.hilt.EntryPoints;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +38,8 @@ public class EboBirthdayProvider extends HiltContentProvider {
      * Hilt entry point through which onCreate reads the qualified database name; the provider
      * looks the name up itself instead of having it injected as a field.
      */
+    @EntryPoint
+    @InstallIn(SingletonComponent.class)
     public interface EboBirthdayProviderEntryPoint {
         @StorageAnnotations.SqliteDatabaseName
         String databaseName();
