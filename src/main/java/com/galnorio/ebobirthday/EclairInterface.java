@@ -178,7 +178,7 @@ static void setNote(Context ctx, long contactId, String note)
         long id = noteCur.getLong(1);
         noteCur.close();
 
-        if (!oldNote.equals(note))
+        if (oldNote == null || !oldNote.equals(note))
         {
             ctx.getContentResolver().update(ContentUris.withAppendedId(Data.CONTENT_URI, id), values, null, null);
         }
