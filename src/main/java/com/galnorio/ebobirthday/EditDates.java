@@ -101,7 +101,7 @@ public class EditDates extends Activity implements View.OnKeyListener
                 TableRow c = new TableRow (this);
                 TextView eventTypeText = new TextView (this);
                 eventTypeText.setText(eventTypes.getString(eventTypeCol));
-                eventTypeText.setTextAppearance(this, android.R.attr.textAppearanceMedium);
+                eventTypeText.setTextAppearance(this, android.R.style.TextAppearance_Medium);
                 eventTypeText.setPadding(5,5,5,5);
                 c.addView (eventTypeText);
 
