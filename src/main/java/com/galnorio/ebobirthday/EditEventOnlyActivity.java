@@ -203,7 +203,7 @@ public class EditEventOnlyActivity extends Activity implements View.OnKeyListene
 	@Override
 	public void onPause() {		
 		super.onPause();
-		if (!cancelEdit) {
+		if (!cancelEdit && spinner != null) {
 			
 			int eventType = (int)spinner.getSelectedItemId();
 			String personName = ((EditText)findViewById(R.id.PersonName)).getText().toString();
@@ -245,7 +245,7 @@ public class EditEventOnlyActivity extends Activity implements View.OnKeyListene
 
 			}
 	    	
-	    	// Runs after every pause that was not cancelled, even when nothing was written.
+	    	// Runs after every pause that was not cancelled and had a date row, even when nothing was written.
 	    	BirthdayHelper.updateNotificationAndWidgets(this);
 		}
 	}
@@ -314,8 +314,10 @@ public class EditEventOnlyActivity extends Activity implements View.OnKeyListene
 			super ("Background Name Contact Checker");
 		}
 
+		boolean pending;
+
 		void wakeUp() {
-			synchronized (notification) { notification.notify(); }
+			synchronized (notification) { pending = true; notification.notify(); }
 		}
 		
 		String nameToCheck = "";
@@ -348,7 +350,9 @@ public class EditEventOnlyActivity extends Activity implements View.OnKeyListene
 						if (quit)
 							return;
 						
-						notification.wait();
+						if (!pending)
+							notification.wait();
+						pending = false;
 					}
 				} catch (Exception e) {
 					Log.e(TAG, "Cannot wait", e);
@@ -381,7 +385,7 @@ public class EditEventOnlyActivity extends Activity implements View.OnKeyListene
 	
 	 /**
 	  * Builds a report of how the entered date string is parsed and converted, and hands it to an
-	  * ACTION_SEND chooser. The entered date has to parse, because date is dereferenced.
+	  * ACTION_SEND chooser. An entered date that does not parse is reported as null.
 	  */
 	 public void sendDebugInfo (View v) 
 	 {
@@ -401,7 +405,7 @@ public class EditEventOnlyActivity extends Activity implements View.OnKeyListene
 			 BirthdayHelper.stringToDateWithDebug(this, dateString, tempMsg, true);
 
 		 info += "\n\nDate: " +
-		     (date.toString ());
+		     (date == null ? "null" : date.toString ());
 
 		 info += "\n\nCached month strings:\n\n";
 		 
@@ -410,6 +414,7 @@ public class EditEventOnlyActivity extends Activity implements View.OnKeyListene
 			 info += BirthdayHelper.LOCAL_MONTHS[k] + "/" + BirthdayHelper.LOCAL_MONTHS_LONG[k] + "\n";
 		 }
 
+		 if (date != null) {
 		 String sqlDateString = BirthdayHelper.dateToSql(date);
 
 		 info += "\nConversion to SQL date: " +
@@ -438,6 +443,7 @@ public class EditEventOnlyActivity extends Activity implements View.OnKeyListene
 		 String dateOutput = BirthdayHelper.dateToString (convDate);
 
 		 info += "\nTo date: " + dateOutput;
+		 }
 
 		 info += "\n\nFull parse log:\n\n" + tempMsg.toString ();
 
@@ -445,7 +451,7 @@ public class EditEventOnlyActivity extends Activity implements View.OnKeyListene
 		 intent.putExtra(Intent.EXTRA_EMAIL, new String[] { "debug@app.example" });
 		 intent.putExtra(Intent.EXTRA_TEXT, info);
 		 intent.putExtra(Intent.EXTRA_SUBJECT, "EboBirthday Date Debugging");
-		 intent.setType("message/rfc882");
+		 intent.setType("message/rfc822");
 
 		 startActivity(intent);
 	 }
