@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.Log;
 
 /**
@@ -79,6 +80,10 @@ public class ErrorHandler implements Thread.UncaughtExceptionHandler {
 	public void uncaughtException(Thread thread, Throwable ex) {
 		Log.e(TAG, "Uncaught Exception", ex);
 		
+		if (Looper.myLooper() == null) {
+			Looper.prepare();
+		}
 		reportError(context, "", ex);
+		Looper.loop();
 	}	
 }
