@@ -180,12 +180,15 @@ public class ExportCSV extends ProgressMasterBase {
 			        	catch (Exception e) {} // Ignore all settings but valid ones.
 				        	        		
 	    				// Open the file
+	    				FileWriter fw = null;
+	    				BufferedWriter br = null;
+	    				Cursor cursor = null;
         				try
 	            		{
 	            			// Replaces any existing file at this path; a path that cannot be
 	            			// created ends in the FileNotFoundException handler.
-	            			FileWriter fw = new FileWriter(fileHandle);
-	            			BufferedWriter br = new BufferedWriter(fw);
+	            			fw = new FileWriter(fileHandle);
+	            			br = new BufferedWriter(fw);
 	            			
 	            			// Write the column headers
 	            			br.write(contactNameColumn);
@@ -197,7 +200,7 @@ public class ExportCSV extends ProgressMasterBase {
 	            			}
 	            		                    		                    			               
 	            			// Load up the query and do some stuff	            		                    		                    			
-	            			final Cursor cursor = contentResolver.query( EboBirthdayProvider.Birthdays.CONTENT_URI, 
+	            			cursor = contentResolver.query( EboBirthdayProvider.Birthdays.CONTENT_URI, 
 	            					null, null, null, 
 	            					"PersonName,EventType");
                             progressScreen.dispatchSetMaxProgress(cursor.getCount()+1); // +1 for headers
@@ -247,6 +250,10 @@ public class ExportCSV extends ProgressMasterBase {
 		            				// Make sure to also reset the column index
 		            				nextColumn=0;
 		            			}
+	            				
+	            				// Events of a type without a column are not written
+	            				if (!hasCsvColumn(csvColumns, eventType))
+	            					continue;
 	            				
 	            				// Write the columns
 		            			while (nextColumn<columnCount)
@@ -305,6 +312,13 @@ public class ExportCSV extends ProgressMasterBase {
 	            			Log.e(TAG, "IO Exception", e);
 	            			progressScreen.dispatchErrorOccured(getString(R.string.error_writing_file, e.getMessage()));
 	        			}
+	            		finally
+	            		{
+	            			if (cursor != null && !cursor.isClosed())
+	            				cursor.close();
+	            			try { if (br != null) br.close(); } catch (IOException e) {}
+	            			try { if (fw != null) fw.close(); } catch (IOException e) {}
+	            		}
         			}
         		};
         		
@@ -312,6 +326,16 @@ public class ExportCSV extends ProgressMasterBase {
         	}        	
         }	
     }
+	
+	private static boolean hasCsvColumn(CsvColumn[] columns, int eventType)
+	{
+		for (CsvColumn column : columns)
+		{
+			if (column.eventTypeId == eventType)
+				return true;
+		}
+		return false;
+	}
 	
 	/**
 	 * Only a field containing the delimiter is wrapped in double quotes, and the text is written
