@@ -82,6 +82,7 @@ public class ExportEvents extends ProgressMasterBase {
 	                    	progressScreen.dispatchSetMaxProgress(eventsCursor.getCount());
 	                    	int currentIndex=0;
                             
+                            try {
                             // Cancel is checked after each row. A cancelled run still reports
                             // success with the partial count.
                             while(eventsCursor.moveToNext() && !cancel) 
@@ -105,7 +106,9 @@ public class ExportEvents extends ProgressMasterBase {
                                 	updateCount++;
                              }            
                             
+                            } finally {
                             eventsCursor.close();
+                            }
                         }
                     	
                     	String finalString = context.getString(R.string.export_events_done, updateCount);
