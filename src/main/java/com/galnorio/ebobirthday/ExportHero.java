@@ -71,6 +71,8 @@ public class ExportHero extends ProgressMasterBase {
 	                    
                         if (eventsCursor!=null)
                         {
+                            try
+                            {
                             progressScreen.dispatchSetMaxProgress(eventsCursor.getCount());
                         	int currentIndex=0;
 
@@ -98,7 +100,11 @@ public class ExportHero extends ProgressMasterBase {
                                 }
                              }            
                             
+                            }
+                            finally
+                            {
                             eventsCursor.close();
+                            }
                         }
                     	
                     	String finalString = context.getString(R.string.export_hero_done, updateCount);
