@@ -505,6 +505,7 @@ public class ImportCSV extends ProgressMasterBase
 						catch( IOException e )
 						{							
 							Log.e(TAG, "IO Exception", e);
+							progressScreen.dispatchErrorOccured(e.toString());
 						}
 					}
 				};
