@@ -113,6 +113,8 @@ public class ImportEvents extends ProgressMasterBase
 							int customEventNameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Event.LABEL);
 																	
 							// We've got a handle to the contacts
+							try
+							{
 							while ( cursor.moveToNext() && ( cancel == false ) )
 							{
 								progressScreen.dispatchSetProgress(++progress);
@@ -143,6 +145,12 @@ public class ImportEvents extends ProgressMasterBase
 									
 									if( isDebug == true )
 										sb.append("Date string is " + dateString + "\n");
+									
+									if( dateString == null )
+									{
+										Log.v(TAG, "Unable to parse date " + dateString);
+										continue;
+									}
 									
 									// If there aren't two hyphens in the string, it might be a timestamp.
 									int date1 = dateString.indexOf('-');
@@ -230,8 +238,11 @@ public class ImportEvents extends ProgressMasterBase
 										sb.append("Unknown raw event type\n");
 								}
 							}
-														
-							cursor.close();
+							}
+							finally
+							{
+								cursor.close();
+							}
 						}
 							
 						String finishedText = getString(R.string.import_hero_done, foundCount);	
