@@ -73,6 +73,8 @@ public class ImportHero extends ProgressMasterBase
 
 						if(contacts != null)
 						{
+							try
+							{
 							int counter = 0;
 
 							progressScreen.dispatchSetMaxProgress(
@@ -98,6 +100,8 @@ public class ImportHero extends ProgressMasterBase
 										new String[] { "start_time" } ,
 										null, null, null);
 
+								try
+								{
 								if (dates.moveToFirst())
 								{
 									long date = dates.getLong(0);
@@ -124,9 +128,18 @@ public class ImportHero extends ProgressMasterBase
 									progressScreen.dispatchLogMessage("Nothing for " + name);
 								}
 
-								dates.close();
+								}
+								finally
+								{
+									if (dates != null)
+										dates.close();
+								}
 							}
-							contacts.close();
+							}
+							finally
+							{
+								contacts.close();
+							}
 						}
 
 						String finalString =
