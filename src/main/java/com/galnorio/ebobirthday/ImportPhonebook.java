@@ -148,7 +148,8 @@ public class ImportPhonebook extends ProgressMasterBase
 										}
 										catch (Exception e)
 										{
-											// Eat it.
+											Log.e(TAG, "Cannot import birthday for contact " +
+														thisId, e);
 										}
 									}
 	
