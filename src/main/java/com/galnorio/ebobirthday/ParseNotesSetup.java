@@ -99,7 +99,7 @@ public class ParseNotesSetup extends Activity {
 				EditText e = new EditText(this);
 
 				t.setText(cursor.getString(nameColumn));
-				t.setTextAppearance(this, android.R.attr.textAppearanceMedium);
+				t.setTextAppearance(this, android.R.style.TextAppearance_Medium);
 				t.setPadding(5, 5, 5, 5);
 
 				e.setText(cursor.getString(parseColumn));
