@@ -218,8 +218,11 @@ public class PickImage extends Hilt_PickImage {
 
         if (eventTypeImage.getImageType() == EventTypeImage.ImageType.CUSTOM) {
             // Checking the custom row does not select it; selection happens in onImagePicked.
-            radioButton.setOnCheckedChangeListener((v, checked) ->
-                    pickCustomImage());
+            radioButton.setOnCheckedChangeListener((v, checked) -> {
+                if (checked) {
+                    pickCustomImage();
+                }
+            });
         } else {
             radioButton.setOnCheckedChangeListener((buttonView, checked) -> {
                 if (checked) {
