@@ -87,6 +87,7 @@ public class RelinkContacts extends ProgressMasterBase {
 
                             // Go through all entries in the database
                             if (c != null) {
+                                try {
                                 int personIdCol = c.getColumnIndex("PersonId");
                                 int idCol = c.getColumnIndex("_id");
                                 int personNameCol = c
@@ -179,7 +180,9 @@ public class RelinkContacts extends ProgressMasterBase {
                                     }
                                 } // while (c.moveToNext())
 
-                                c.close();
+                                } finally {
+                                    c.close();
+                                }
                             } // if (c != null)
                             // The flag is cleared after the cancellation is logged. The run still
                             // ends through dispatchSuccess with the counts reached so far.
