@@ -146,6 +146,7 @@ public class UpdateCalendar extends ProgressMasterBase {
                     }
 
                     progressScreen.dispatchErrorOccured(getString(R.string.error));
+                    return;
                 } catch (Exception e) {
                     Log.e(TAG, "Error while updating calendar", e);
                 }
