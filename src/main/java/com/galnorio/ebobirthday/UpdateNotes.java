@@ -285,6 +285,7 @@ public class UpdateNotes extends ProgressMasterBase {
                     }
 
                     progressScreen.dispatchErrorOccured(getString(R.string.error));
+                    return;
                 } catch (Exception e) {
                     Log.e(TAG, "Error while updating notes", e);
                 }
