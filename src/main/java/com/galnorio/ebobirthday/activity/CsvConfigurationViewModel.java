@@ -152,6 +152,7 @@ public class CsvConfigurationViewModel extends AndroidViewModel {
 
         int columnIndex;
         Optional<DateParserFormat> format;
+        columnInfos.clear();
         for (Map.Entry<Integer, String> entry : columnsLc.entrySet()) {
             final int id = entry.getKey();
             final String columnNameLc = entry.getValue();
