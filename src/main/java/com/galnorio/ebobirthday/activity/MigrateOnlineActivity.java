@@ -99,7 +99,9 @@ public class MigrateOnlineActivity extends Hilt_MigrateOnlineActivity {
             binding.warning.setVisibility(View.GONE);
             binding.merge.setVisibility(View.GONE);
             binding.overwrite.setVisibility(View.GONE);
-            binding.cancel.setVisibility(View.GONE);
+            // A failed migration leaves only the way out.
+            binding.cancel.setVisibility(migrationStatus.status() == MigrationStatus.Status.ERROR
+                    ? View.VISIBLE : View.GONE);
             if (migrationStatus.status() == MigrationStatus.Status.DONE) {
                 binding.body.setVisibility(View.VISIBLE);
                 binding.body.setText(R.string.merge_complete);

@@ -28,9 +28,11 @@ import com.google.auto.value.AutoValue;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
+import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.HashMap;
@@ -304,7 +306,7 @@ public class MigrateOnlineViewModel extends AndroidViewModel {
          * connection info, and disconnect clears both.
          */
         public void migrate() {
-            Async.create(application, deleteAllIfApplicable())
+            ListenableFuture<?> migration = Async.create(application, deleteAllIfApplicable())
                     .then(x -> executorService.submit(this::createMigrationPlan))
                     .thenBlockingOnMainThread(migrationPlan -> performUpdates())
                     .thenOnMainThread(x -> maybeDeleteAllOnSource())
@@ -313,6 +315,19 @@ public class MigrateOnlineViewModel extends AndroidViewModel {
                     .then(x -> waitForDatabase())
                     .thenBlockingOnMainThread(x -> setToDone())
                     .run();
+            Futures.addCallback(migration, new FutureCallback<Object>() {
+                @Override
+                public void onSuccess(Object result) {
+                }
+
+                @Override
+                public void onFailure(@NonNull Throwable t) {
+                    logger.error().log("Migration failed: %s", t);
+                    statusLiveData.postValue(MigrationStatus.builder()
+                            .status(MigrationStatus.Status.ERROR)
+                            .build());
+                }
+            }, MoreExecutors.directExecutor());
         }
 
         // Step 1 of the migration.
