@@ -17,10 +17,13 @@ import com.galnorio.ebocore.preferences.PreferenceInterface;
 
 import javax.inject.Inject;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 /**
  * Has no layout of its own. It asks for calendar permission, shows a picker dialog, stores the
  * chosen id under "CalendarToUse", and finishes on every path.
  */
+@AndroidEntryPoint
 public class PickCalendarActivity extends Hilt_PickCalendarActivity {
     public static final String PICK_CALENDAR = "com.galnorio.ebobirthday.PickCalendar.PICK";
 
