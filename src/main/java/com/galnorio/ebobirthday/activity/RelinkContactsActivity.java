@@ -165,6 +165,8 @@ public class RelinkContactsActivity extends Hilt_RelinkContactsActivity {
                 this.state.dateSelection() == RelinkContactState.SelectedSource.DATABASE_RECORD);
         setSelected(binding.secondDateButton,
                 this.state.dateSelection() == RelinkContactState.SelectedSource.CONTACT_BY_NAME);
+        setSelected(binding.thirdDateButton,
+                this.state.dateSelection() == RelinkContactState.SelectedSource.EXISTING_CONTACT);
         setSelected(binding.neitherDateButton,
                 this.state.dateSelection() == RelinkContactState.SelectedSource.NEITHER);
 
