@@ -20,11 +20,8 @@ public class ViewTestActivity extends AppCompatActivity {
 
         int layoutId = getIntent().getIntExtra(EXTRA_LAYOUT_ID, R.layout.view_test_layout);
 
-        // Only a caller-supplied layout is shown. Without the extra, the default id is read but no
-        // content view is set.
-        if (getIntent().hasExtra(EXTRA_LAYOUT_ID)) {
-            setContentView(layoutId);
-        }
+        // A caller-supplied layout is shown. Without the extra, the default layout is shown.
+        setContentView(layoutId);
     }
 
 }
