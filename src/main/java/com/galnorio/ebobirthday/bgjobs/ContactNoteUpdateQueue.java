@@ -70,7 +70,7 @@ public class ContactNoteUpdateQueue {
         while (!terminate) {
             try {
                 processRequest(updateQueue.take());
-            } catch (ExecutionException | InterruptedException e) {
+            } catch (ExecutionException | InterruptedException | RuntimeException e) {
                 // A failed request or an interrupt is recorded and the loop moves on to the next
                 // request. A failed request's future already holds the exception.
                 FirebaseCrashlytics.getInstance().recordException(e);
