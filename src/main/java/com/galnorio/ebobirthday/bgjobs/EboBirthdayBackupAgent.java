@@ -100,6 +100,30 @@ public class EboBirthdayBackupAgent extends BackupAgent {
         bm.dataChanged();
     }
 
+    private void deleteRowEntities(BackupDataOutput data, Uri uri, String keyPrefix, int firstId) {
+        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+
+        if (cursor == null) {
+            return;
+        }
+
+        int idColumn = cursor.getColumnIndexOrThrow("_id");
+
+        while (cursor.moveToNext()) {
+            int row_id = cursor.getInt(idColumn);
+
+            if (row_id >= firstId) {
+                try {
+                    data.writeEntityHeader(keyPrefix + row_id, -1);
+                } catch (IOException e) {
+                    // Keep deleting the remaining entities.
+                }
+            }
+        }
+
+        cursor.close();
+    }
+
     /**
      * Reads UTF key/value pairs until the buffer is used up. Every value comes back as a String,
      * and a repeated key keeps only its last value.
@@ -140,7 +164,7 @@ public class EboBirthdayBackupAgent extends BackupAgent {
                 Log.e(TAG, "Error deleting backup", e);
             }
 
-            // Deletes the keys EventType0 through EventType49 only.
+            // Deletes the keys EventType0 through EventType49, plus those of current rows above.
             for (int ii = 0; ii < 50; ii++) {
                 try {
                     data.writeEntityHeader(BACKUP_KEY_EVENT_TYPE + ii, -1);
@@ -148,8 +172,10 @@ public class EboBirthdayBackupAgent extends BackupAgent {
                     // Keep deleting the remaining entities.
                 }
             }
+            deleteRowEntities(data, EboBirthdayProvider.EventTypes.CONTENT_URI,
+                    BACKUP_KEY_EVENT_TYPE, 50);
 
-            // Deletes the keys Birthday0 through Birthday1499 only.
+            // Deletes the keys Birthday0 through Birthday1499, plus those of current rows above.
             for (int ii = 0; ii < 1500; ii++) {
                 try {
                     data.writeEntityHeader(BACKUP_KEY_BIRTHDAY + ii, -1);
@@ -157,6 +183,8 @@ public class EboBirthdayBackupAgent extends BackupAgent {
                     // Keep deleting the remaining entities.
                 }
             }
+            deleteRowEntities(data, EboBirthdayProvider.Birthdays.CONTENT_URI,
+                    BACKUP_KEY_BIRTHDAY, 1500);
 
             try {
                 FileOutputStream fos =
@@ -188,8 +216,10 @@ public class EboBirthdayBackupAgent extends BackupAgent {
         DataInputStream dis = new DataInputStream(fis);
 
         try {
-            lastBackupTime = dis.readLong();
-            lastPreferencesCrc = dis.readLong();
+            if (!wipeRequested) {
+                lastBackupTime = dis.readLong();
+                lastPreferencesCrc = dis.readLong();
+            }
         } catch (IOException logMe) {
             // No previous state - keep the defaults.
         }
@@ -226,9 +256,8 @@ public class EboBirthdayBackupAgent extends BackupAgent {
     }
 
     /**
-     * The checksum is the sum of each value's toString() hash, so entry order does not matter and
-     * keys do not contribute. For example, values true and 5 give "true".hashCode() 3569038 +
-     * "5".hashCode() 53 = 3569091.
+     * The checksum is the sum of the hash of each "key=value" string, so entry order does not
+     * matter and each value is tied to its key.
      */
     private long createPrefsCrc() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -237,7 +266,7 @@ public class EboBirthdayBackupAgent extends BackupAgent {
         long crc = 0;
 
         for (String key : entries.keySet()) {
-            crc += entries.get(key).toString().hashCode();
+            crc += (key + "=" + entries.get(key)).hashCode();
         }
 
         return crc;
