@@ -50,7 +50,8 @@ public class WipeGoogleCloudBackup extends Hilt_WipeGoogleCloudBackup {
                 .setNegativeButton(R.string.cancel, (dialog1, which) -> {
                             finish();
                         }
-                );
+                )
+                .setOnCancelListener(dialog1 -> finish());
 
         return dialog.create();
     }
