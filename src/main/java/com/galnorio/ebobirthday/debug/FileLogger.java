@@ -67,11 +67,13 @@ public class FileLogger {
             if (nextInLine == null)
                 continue;
 
+            FileWriter fileWriter = null;
+            BufferedWriter bufferedWriter = null;
             try {
                 // true opens the file in append mode, so earlier entries are kept.
-                FileWriter fileWriter = new FileWriter(new File(LOGFILE),
+                fileWriter = new FileWriter(new File(LOGFILE),
                         true);
-                BufferedWriter bufferedWriter = new BufferedWriter(
+                bufferedWriter = new BufferedWriter(
                         fileWriter);
 
                 // Keep the file open while more entries arrive within a second.
@@ -91,6 +93,14 @@ public class FileLogger {
                 bufferedWriter.close();
                 fileWriter.close();
             } catch (Exception e) {
+            } finally {
+                try {
+                    if (bufferedWriter != null)
+                        bufferedWriter.close();
+                    else if (fileWriter != null)
+                        fileWriter.close();
+                } catch (Exception e) {
+                }
             }
         }
     }
@@ -120,10 +130,13 @@ public class FileLogger {
 
             FileReader reader = new FileReader(f);
             char[] charData = new char[logSize];
-            reader.read(charData);
+            int total = 0, n;
+            while (total < charData.length
+                    && (n = reader.read(charData, total, charData.length - total)) > 0)
+                total += n;
             reader.close();
 
-            String body = new String(charData);
+            String body = new String(charData, 0, total);
 
             Log.v(TAG, "Total body size: " + body.length() + ", bytes: " +
                     body.getBytes().length);
