@@ -147,6 +147,7 @@ public class CsvImporter extends EboBirthdayTask {
         taskLog.addColumn(context.getString(R.string.event_type));
         taskLog.addColumn(context.getString(R.string.date));
         taskLog.addColumn(context.getString(R.string.contact));
+        taskLog.addColumn(context.getString(R.string.action));
         progressCounters.addCounter(LOG_UPDATED, R.string.cal_updated_counter, R.string.cal_updated_header, "updated");
         progressCounters.addCounter(LOG_CANT_PARSE, R.string.update_cant_parse_counter, R.string.update_cant_parse_header, "unparseable");
     }
@@ -401,7 +402,7 @@ public class CsvImporter extends EboBirthdayTask {
 
         // Updated.
         addCount(LOG_UPDATED);
-        taskLog.addRow(0xFFFFFF, eventTypeName, personBasics.displayName(),
+        taskLog.addRow(0xFFFFFF, eventTypeName, event, personBasics.displayName(),
                 context.getString(R.string.import_cal_status_updated));
 
         BirthdayEntry entry = BirthdayEntry.builder()
