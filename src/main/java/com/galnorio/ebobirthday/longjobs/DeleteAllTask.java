@@ -168,7 +168,7 @@ public class DeleteAllTask extends EboBirthdayTask {
 
         if (delCalendar && !isCanceled()) {
             setMainStatus(ctx.getString(R.string.deleting_calendar_entries));
-            deleteCalendar(ctx, taskLog);
+            addOperation(deleteCalendar(ctx, taskLog).run());
         }
 
         if (delDuplicates && !isCanceled()) {
