@@ -145,14 +145,15 @@ public class ExportCSVTask extends EboBirthdayTask {
     private static void writeCsvField(
             BufferedWriter writer, String field, String delimiter)
             throws IOException {
-        // Quotes a field only when it contains the delimiter. With delimiter "," the name "Smith,
-        // Jo" is written as "Smith, Jo" in quotes, while "Jo Smith" is written bare. The quote
-        // character itself is written as is.
-        boolean crlf = field.contains(delimiter);
+        // Quotes a field only when it contains the delimiter, a double quote or a line break. With
+        // delimiter "," the name "Smith, Jo" is written as "Smith, Jo" in quotes, while "Jo Smith"
+        // is written bare. A quote character inside a quoted field is doubled.
+        boolean crlf = field.contains(delimiter) || field.contains("\"")
+                || field.contains("\n") || field.contains("\r");
         if (crlf) {
             writer.write('"');
         }
-        writer.write(field);
+        writer.write(crlf ? field.replace("\"", "\"\"") : field);
         if (crlf) {
             writer.write('"');
         }
@@ -225,9 +226,18 @@ public class ExportCSVTask extends EboBirthdayTask {
         getTaskLog().addColumn(context.getString(R.string.contact));
         getTaskLog().addColumn(context.getString(R.string.action));
 
-        ExportCSV.CsvColumn[] columns = generateCsvColumns(context, store);
+        ExportCSV.CsvColumn[] columns;
+        try {
+            columns = generateCsvColumns(context, store);
+        } catch (RuntimeException e) {
+            closeQuietly(outputStream);
+            throw e;
+        }
 
-        if (columns == null) return;
+        if (columns == null) {
+            closeQuietly(outputStream);
+            return;
+        }
 
         createDescription(context, columns);
 
@@ -300,8 +310,19 @@ public class ExportCSVTask extends EboBirthdayTask {
             throw new BackgroundTaskException(
                     context.getString(
                             R.string.error_writing_file, e.getMessage()), e);
+        } finally {
+            closeQuietly(outputStream);
         }
 
+    }
+
+    private static void closeQuietly(OutputStream stream) {
+        if (stream == null) return;
+        try {
+            stream.close();
+        } catch (IOException e) {
+            Log.w("EboBgTask", "Could not close output stream", e);
+        }
     }
 
     private ExportCSV.CsvColumn[] generateCsvColumns(Context context,
