@@ -160,7 +160,8 @@ public class ImportEvents {
         // Replace an entry only if the new contact event is newer or fills in vital data.
         if (event.getDate() == null
                 || (BirthdayHelper.isDateUnchangedOrWorse(event.getDate(), match.date())
-                && !Strings.isEmpty(event.getPersonLookupKey()))) {
+                && (!Strings.isEmpty(match.personLookupKey())
+                || Strings.isEmpty(event.getPersonLookupKey())))) {
             // Do nothing. The entry is unchanged.
             return Futures.immediateFuture(null);
         }
@@ -168,11 +169,12 @@ public class ImportEvents {
         fileLogger.log("IE: Updating entry - better date");
 
         // Reached when the event has a date and either that date improves on the entry's or the
-        // event's lookup key is empty. Both date and lookup key are copied from the event, so an
-        // empty key can replace a stored one.
+        // entry lacks a lookup key that the event has. The date is copied from the event; an
+        // empty event key keeps the stored one.
         BirthdayEntry newEntry = match.toBuilder()
                 .date(event.getDate())
-                .personLookupKey(event.getPersonLookupKey())
+                .personLookupKey(Strings.isEmpty(event.getPersonLookupKey())
+                        ? match.personLookupKey() : event.getPersonLookupKey())
                 .build();
 
         // Unlike new entries, which go through birthdayManager, updates are written through the
