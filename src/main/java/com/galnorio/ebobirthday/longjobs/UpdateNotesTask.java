@@ -194,6 +194,9 @@ public class UpdateNotesTask extends EboBirthdayTask {
                                 return null;
                             }, ContextCompat.getMainExecutor(context)));
                     // Progress for this entry is advanced by the callback, not here.
+                    if (isCanceled()) {
+                        break;
+                    }
                     continue;
                 } else {
                     increaseProgress();
