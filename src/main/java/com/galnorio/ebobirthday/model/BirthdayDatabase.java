@@ -297,7 +297,7 @@ public class BirthdayDatabase {
                 }
             } else {
                 firstName = displayName.substring(commaPos + 1);
-                if (commaPos > 1) {
+                if (commaPos > 0) {
                     lastName = displayName.substring(0, commaPos);
                 }
             }
