@@ -174,7 +174,8 @@ public class BirthdayEventInterfaceAndroid implements BirthdayEventInterface {
 
                     final String eventDateString = cursor.getString(dateIndex);
 
-                    SimpleDate date = parseEventDate(eventDateString);
+                    SimpleDate date = (eventDateString == null) ? null
+                            : parseEventDate(eventDateString);
 
                     ContactEvent event =
                             new ContactEvent(cursor.getLong(keyIndex), eventTypeId, lookupKey, date);
