@@ -12,6 +12,7 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.Futures;
 
+import javax.annotation.Nullable;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -112,11 +113,11 @@ public class ContactsBirthdayInterface {
             prefs.setBoolean("UseAllContacts", true);
             type = "vnd.android.cursor.item/person";
 
-            // This logs before setType because on Android setType clears the intent's data.
+            // On Android setType alone clears the intent's data, so the data is set with the type.
             Log.w(TAG, "Could not resolve " + intent.getData() +
                     " to a type - forcing it to /person.");
 
-            intent.setType(type);
+            intent.setDataAndType(intent.getData(), type);
         }
     }
 
@@ -192,6 +193,7 @@ public class ContactsBirthdayInterface {
 
         public abstract SearchResult result();
         public abstract int index();
+        @Nullable
         public abstract SimpleDate date();
 
         public enum SearchResult {
