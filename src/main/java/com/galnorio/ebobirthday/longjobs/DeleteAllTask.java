@@ -2,6 +2,7 @@ package com.galnorio.ebobirthday.longjobs;
 
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 
@@ -515,11 +516,12 @@ public class DeleteAllTask extends EboBirthdayTask {
     }
 
     /**
-     * Returns "" when no URI is present; the caller treats "" as "no key to compare".
+     * Returns the id of the contact the key resolves to, or "" when no URI is present; the
+     * caller treats "" as "no key to compare".
      */
     private Async<String> normalizeLookupKey(Context ctx, String lookupKey) {
         return Async.create(ctx, contactsInterface.getUriFromLookupKey(ctx, lookupKey, false))
-                .thenBlocking(uri -> uri.isPresent() ? uri.toString() : "");
+                .thenBlocking(uri -> uri.isPresent() ? Long.toString(ContentUris.parseId(uri.get())) : "");
     }
 
     /**

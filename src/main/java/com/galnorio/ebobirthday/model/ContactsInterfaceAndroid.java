@@ -528,7 +528,8 @@ public class ContactsInterfaceAndroid implements ContactsInterface {
     private Optional<Uri> storeUriInCache(String lookupKey, Optional<Uri> out2) {
         if (out2.isPresent()) {
             synchronized (lookupKeyUrlCache) {
-                lookupKeyUrlCache.put(lookupKey, out2.get());
+                lookupKeyUrlCache.put(lookupKey, Contacts.getLookupUri(
+                        ContentUris.parseId(out2.get()), lookupKey));
             }
         }
         return out2;
