@@ -344,8 +344,8 @@ public class DataProvider {
           eventTypes.clear();
 
           // An empty type table is seeded with the defaults and loaded again. eventTypesLoaded
-          // stays false until a load returns at least one type, so readiness waits for that second
-          // pass.
+          // stays false until a load returns at least one type or fails, so readiness waits for
+          // that second pass.
           if ((allEventTypes == null) || allEventTypes.isEmpty()) {
             createDefaultEventTypes(context);
             // We recursively call ourselves to load the newly created defaults.
@@ -378,6 +378,19 @@ public class DataProvider {
 
           return null;
         }, MoreExecutors.directExecutor());
+
+    // Any other failure is logged and still counts as loaded, so the database can become ready.
+    Futures.catching(postponedEventTypes,
+        Exception.class,
+        e -> {
+          if (!(e instanceof NoSuchElementException)) {
+            logger.error().exception(e).log("Error loading event types");
+            eventTypesLoaded = true;
+            eventTypesLiveData.setValue(getEventTypes());
+            checkIfDatabaseReady();
+          }
+          return null;
+        }, ContextCompat.getMainExecutor(application));
   }
 
   public String getEventTypeName(Context context, int eventTypeId) {
