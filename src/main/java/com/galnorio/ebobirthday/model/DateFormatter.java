@@ -433,8 +433,9 @@ public class DateFormatter {
         return dateToString(d);
       }
 
-      // Locale.US is used here, so month names in the pattern come out in English.
-      return new SimpleDateFormat(newFormat, Locale.US).format(t.toMillis(true));
+      // The format's own symbols are used, so month names follow its locale.
+      return new SimpleDateFormat(newFormat, format.getDateFormatSymbols())
+          .format(t.toMillis(true));
     }
 
     return format.format(d.toTime().toMillis(true));
@@ -535,10 +536,14 @@ public class DateFormatter {
           }
           break;
         case TOKEN_YEAR_2:
-          // The fixed two-digit year is not pivoted; "76" stays 76.
+          // The fixed two-digit year uses the same pivot as a short variable-width year.
           year = cursor.getFixedDigitNumber(2);
           if (year == -1) {
             return null;
+          }
+          year += 1900;
+          if (year < 1923) {
+            year += 100;
           }
           break;
         case TOKEN_MONTH:
@@ -624,9 +629,15 @@ public class DateFormatter {
     upcoming.normalize(true);
     curDate.normalize(true);
 
-    // Both yearDays fall in the current year, so on December 31 a January 1 date gives -364, not
-    // 1, and is formatted as a plain date.
-    final int upcomingIn = upcoming.yearDay - curDate.yearDay;
+    // Both yearDays fall in the current year, so the turn of the year is handled separately.
+    int upcomingIn = upcoming.yearDay - curDate.yearDay;
+    if (upcoming.month == Calendar.JANUARY && upcoming.monthDay == 1
+        && curDate.month == Calendar.DECEMBER && curDate.monthDay == 31) {
+      upcomingIn = 1;
+    } else if (upcoming.month == Calendar.DECEMBER && upcoming.monthDay == 31
+        && curDate.month == Calendar.JANUARY && curDate.monthDay == 1) {
+      upcomingIn = -1;
+    }
     String str = getSubstituteDayDiffString(context, upcomingIn);
     if (str != null) {
       return str;

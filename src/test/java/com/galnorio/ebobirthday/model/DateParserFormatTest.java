@@ -29,4 +29,12 @@ public class DateParserFormatTest {
         assertEquals(new SimpleDate(12, 24),
                 formatter.parseDate("12-24", iso.tokenizedSdfStringNoYear()));
     }
+
+    @Test
+    public void aTwoDigitYearNextToTheMonthIsWidened() {
+        DateFormatter formatter =
+                new DateFormatter(RuntimeEnvironment.getApplication());
+        assertEquals(new SimpleDate(1976, 12, 24), formatter.parseDate("761224",
+                DateParserFormat.create("yyMMdd").tokenizedSdfString()));
+    }
 }

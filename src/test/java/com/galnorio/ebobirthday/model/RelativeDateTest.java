@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.text.format.Time;
+
+import com.galnorio.ebobirthday.R;
+import com.galnorio.ebocore.time.testing.FakeClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class RelativeDateTest {
@@ -63,5 +71,18 @@ public class RelativeDateTest {
         assertEquals(0, date.getAge());
         assertTrue(DateFuncs.hasNoYear(date.getDate()));
         assertFalse(DateFuncs.hasNoYear(day(1980, 6, 14)));
+    }
+
+    @Test
+    public void theTurnOfTheYearIsTomorrowOrYesterday() {
+        Application app = RuntimeEnvironment.getApplication();
+        DateFormatter formatter = new DateFormatter(app);
+        FakeClock clock = new FakeClock();
+        clock.setTime(new GregorianCalendar(2023, Calendar.DECEMBER, 31, 12, 0).getTimeInMillis());
+        assertEquals(app.getString(R.string.tomorrow),
+                formatter.getRelativeDateString(app, clock, new SimpleDate(1990, 1, 1)));
+        clock.setTime(new GregorianCalendar(2024, Calendar.JANUARY, 1, 12, 0).getTimeInMillis());
+        assertEquals(app.getString(R.string.yesterday),
+                formatter.getRelativeDateString(app, clock, new SimpleDate(1990, 12, 31)));
     }
 }
