@@ -1,6 +1,7 @@
 package com.galnorio.ebobirthday.model;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
@@ -30,6 +31,8 @@ public class EntriesCache {
     private volatile ImmutableMap<Long, BirthdayEntry> snapshot = ImmutableMap.of();
     private final MutableLiveData<ImmutableMap<Long, BirthdayEntry>> liveData =
             new MutableLiveData<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private volatile int publishVersion;
 
     public ImmutableList<BirthdayEntry> getAllEntries() {
         return snapshot.values().asList();
@@ -109,10 +112,16 @@ public class EntriesCache {
 
     private void publish() {
         snapshot = ImmutableMap.copyOf(entries);
+        ImmutableMap<Long, BirthdayEntry> value = snapshot;
+        int current = ++publishVersion;
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            liveData.setValue(snapshot);
+            liveData.setValue(value);
         } else {
-            liveData.postValue(snapshot);
+            mainHandler.post(() -> {
+                if (publishVersion == current) {
+                    liveData.setValue(value);
+                }
+            });
         }
     }
 }
