@@ -77,8 +77,8 @@ public class SqliteStoreOpener extends SQLiteOpenHelper {
         // The steps are cumulative and must stay in ascending order. A version 1 database runs
         // every block in turn, and later blocks rely on columns added by earlier ones. Versions 10
         // and 11 have no step. A failing step throws out of the block, so the steps after it are
-        // skipped. The exception is caught rather than rethrown, so onUpgrade still returns
-        // normally.
+        // skipped. The exception is logged and rethrown, so the upgrade is rolled back and the
+        // version is not recorded.
         try {
             if (oldVersion < 2) {
                 // Version 1 did not have the contact or CSV date formats. Add them.
@@ -214,6 +214,7 @@ public class SqliteStoreOpener extends SQLiteOpenHelper {
             }
         } catch (SQLException sqlEx) {
             Log.e(TAG, "Cannot convert from " + oldVersion + " to " + newVersion, sqlEx);
+            throw sqlEx;
         }
     }
 
