@@ -286,7 +286,7 @@ public class WidgetUpdateCore {
             tc.dateFormat = dateFormat;
             tc.showStarting = start;
             tc.todayTime = new Time();
-            tc.todayTime.setToNow();
+            tc.todayTime.set (clock.getCurrentTime());
             tc.showUpcomingAge = showUpcomingAge;
 
             // createText returns HTML markup, which Html.fromHtml turns into styled text before it
