@@ -108,7 +108,7 @@ public class BirthdayDomain extends Domain<BirthdayModel, BirthdayStore> {
             bundle.putDouble("duration_seconds", timeSeconds);
             bundle.putString("storage_type", getUserData().getConnectionInfo().getConnectionTypeName());
 
-            analyticsInterface.logEvent("data_login"
+            analyticsInterface.logEvent("data_login", bundle
             );
 
             resetLoginStartTime();
