@@ -134,10 +134,14 @@ public class ThemeUtils {
                                     SCHEMA,
                                     ATTR_STYLE,
                                     0);
+                            // A theme without a style can't be applied.
+                            if ( 0 == styleNum ) {
+                                continue;
+                            }
 
                             try {
                                 final Resources resources = pm.getResourcesForApplication(applicationInfo);
-                                themeInfo.title = resources.getString(titleNum);
+                                themeInfo.title = 0 != titleNum ? resources.getString(titleNum) : "";
                                 themeInfo.styleName = resources.getResourceName(styleNum);
                             } catch (final PackageManager.NameNotFoundException e) {
                                 themeInfo.title = "";
@@ -156,8 +160,9 @@ public class ThemeUtils {
             Log.e(TAG, String.format("I/O exception when parsing metadata for '%s': %s",
                     applicationInfo.packageName,
                     e.getMessage()));
+        } finally {
+            parser.close();
         }
-        parser.close();
     }
 
     /**
@@ -318,7 +323,7 @@ public class ThemeUtils {
 	                                       int originalThemeId) {
         if ( 0 != originalThemeId && currentThemeId != originalThemeId ) {
         	
-        	if ( matchingThemes.get(originalThemeId) != currentThemeId ) {
+        	if ( !Integer.valueOf(currentThemeId).equals(matchingThemes.get(originalThemeId)) ) {
 		        Log.v(TAG, "Theme has changed from " + originalThemeId + " to " + currentThemeId +
 		        		" - restarting activity");
 		        // Restart, since theme has changed!
