@@ -119,6 +119,14 @@ public class EboBirthday extends Hilt_EboBirthday implements NavBarComponent.Nav
 		EboViewPagerAdapter viewPagerAdapter = new EboViewPagerAdapter(getSupportFragmentManager());
 		ViewPager2 viewPager = findViewById(R.id.pager);
 		viewPager.setAdapter(viewPagerAdapter);
+		// Swiping to the contacts page or back moves the tutorial on where a page asks for it.
+		viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+			@Override
+			public void onPageSelected(int position) {
+				Tutorial.executeTrigger(position == 1 ? EboBirthdayTutorial.TRIGGER_SWIPE_TO_CONTACTS
+						: EboBirthdayTutorial.TRIGGER_SWIPE_TO_MAIN_LIST);
+			}
+		});
 
 		tabLayout = findViewById(R.id.tabs);
 

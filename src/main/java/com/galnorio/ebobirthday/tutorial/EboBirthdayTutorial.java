@@ -25,10 +25,12 @@ public class EboBirthdayTutorial {
                             0, R.id.addeventonly),
 
             // Swipe to contacts
-            new TutorialPage(R.string.new_tutorial_4h, R.string.new_tutorial_4m),
+            new TutorialPage(R.string.new_tutorial_4h, R.string.new_tutorial_4m,
+                            TRIGGER_SWIPE_TO_CONTACTS, 0),
 
             // Swipe back to main
-            new TutorialPage(R.string.new_tutorial_5h, R.string.new_tutorial_5m),
+            new TutorialPage(R.string.new_tutorial_5h, R.string.new_tutorial_5m,
+                            TRIGGER_SWIPE_TO_MAIN_LIST, 0),
 
             // Closing
             new TutorialPage(R.string.new_tutorial_6h, R.string.new_tutorial_6m),

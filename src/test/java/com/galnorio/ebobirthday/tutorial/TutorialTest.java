@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.galnorio.ebobirthday.EboBirthday;
 import com.galnorio.ebobirthday.R;
 import com.galnorio.ebobirthday.TestApp;
@@ -91,5 +93,26 @@ public class TutorialTest {
         TestApp.settle();
         assertEquals(app.getString(R.string.new_tutorial_1h), header(main));
         assertTrue(Tutorial.isVisible(new PreferenceInterfaceAndroid(app)));
+    }
+
+    @Test
+    public void swipingToTheContactsAndBackMovesTheSwipePagesOn() throws Exception {
+        Application app = TestApp.start();
+        EboBirthday main = Robolectric.buildActivity(EboBirthday.class).setup().get();
+        TestApp.settle();
+        main.findViewById(R.id.tutorial).performClick();
+        TestApp.settle();
+        while (!header(main).equals(app.getString(R.string.new_tutorial_4h))) {
+            overlay(main).findViewById(R.id.tutorial_next).performClick();
+            settleAnimations();
+        }
+
+        ViewPager2 pager = main.findViewById(R.id.pager);
+        pager.setCurrentItem(1, false);
+        settleAnimations();
+        assertEquals(app.getString(R.string.new_tutorial_5h), header(main));
+        pager.setCurrentItem(0, false);
+        settleAnimations();
+        assertEquals(app.getString(R.string.new_tutorial_6h), header(main));
     }
 }
