@@ -134,8 +134,8 @@ public class Tutorial {
 		final View highlightView = tutorialView.findViewById(R.id.highlight);
 
 		if ( highlightView.getVisibility() == View.VISIBLE ) {
-			final float currentX = highlightView.getX() + highlightView.getWidth() / 2.0f;
-			final float currentY = highlightView.getY() + highlightView.getHeight() / 2.0f;
+			final float currentX = highlightView.getWidth() / 2.0f;
+			final float currentY = highlightView.getHeight() / 2.0f;
 
 			ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0f, 1f, 0f, currentX, currentY);
 			scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -189,6 +189,7 @@ public class Tutorial {
 	    });
 		smTutorialView.findViewById(R.id.tutorial_dialog).startAnimation(closeAnimation);
 
+		smCurrentPage = null;
 		disableTutorial(preferenceInterface);
 	}
 
@@ -272,7 +273,8 @@ public class Tutorial {
 		
 				Log.v(TAG, "X/Y offset is " + referenceX + "," + referenceY);		
 				
-				ScaleAnimation scaleAnimation = new ScaleAnimation(0f, 1f, 0f, 1f, currentX, currentY);
+				ScaleAnimation scaleAnimation = new ScaleAnimation(0f, 1f, 0f, 1f,
+						highlightView.getWidth() / 2.0f, highlightView.getHeight() / 2.0f);
 				scaleAnimation.setDuration(500);
 
 				highlightView.setX(referenceX);
@@ -298,6 +300,9 @@ public class Tutorial {
         // but keeps it invisible.
         final int page = getCurrentPage(preferenceInterface);
 		Tutorial.smPages = tutorialPages;
+		if ( null != smTutorialView && smTutorialView.getParent() == activity.getWindow().getDecorView() ) {
+			((ViewGroup)smTutorialView.getParent()).removeView(smTutorialView);
+		}
 		smTutorialView = LayoutInflater.from(activity).inflate(
 				R.layout.tutorial_overlay_2, null);
 
