@@ -180,9 +180,9 @@ public class BirthdayListRecyclerAdapter
                 .thenBlockingOnMainThread((formattedEntry) -> {
                     // The view we bound no longer represents the item we were processing.
                     BirthdayEntry bye = viewListeners.get(birthdayListViewHolder.getRootView());
-                    // Only a different entry id means the view was rebound. A missing mapping
-                    // still lets the result through.
-                    if (bye != null && bye.id() != item.id()) {
+                    // A different entry, or a changed one, means the view was rebound. A missing
+                    // mapping means the view is no longer waiting for this result.
+                    if (!item.equals(bye)) {
                         return null;
                     }
 
