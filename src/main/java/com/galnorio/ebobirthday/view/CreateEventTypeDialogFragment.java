@@ -29,6 +29,10 @@ public class CreateEventTypeDialogFragment extends DialogFragment {
         this.onCreateEventTypeListener = onCreateEventTypeListener;
     }
 
+    public CreateEventTypeDialogFragment() {
+        this(null);
+    }
+
     public static void showDialog(final FragmentActivity activity,
                                   final OnCreateEventTypeListener onCreateEventTypeListener) {
         new CreateEventTypeDialogFragment(onCreateEventTypeListener).show(
@@ -84,7 +88,7 @@ public class CreateEventTypeDialogFragment extends DialogFragment {
      */
     private void createEventType(final DialogInterface dialog, final int which) {
         final String eventTypeString = eventTypeNameView.getText().toString();
-        if (eventTypeString.isEmpty()) {
+        if (eventTypeString.isEmpty() || onCreateEventTypeListener == null) {
             return;
         }
 
