@@ -116,6 +116,7 @@ public class EditDatesNewFragment extends Hilt_EditDatesNewFragment {
 
     private TextView displayNameView;
     private AutoCompleteTextView editableNameView;
+    private TextWatcher nameWatcher;
 
     private ActionMode mActionMode;
 
@@ -177,6 +178,15 @@ public class EditDatesNewFragment extends Hilt_EditDatesNewFragment {
         // Persists on every pause, so edits are kept however the screen is left, including when
         // the action mode finishes the activity.
         viewModel.saveDates();
+
+        // Observers and the name watcher are registered again in onResume.
+        viewModel.getDisplayName().removeObservers(this);
+        viewModel.getContactPhoto().removeObservers(this);
+        viewModel.getEvents().removeObservers(this);
+        viewModel.getIsLoading().removeObservers(this);
+        viewModel.getEditableName().removeObservers(this);
+        viewModel.getIsNameEditable().removeObservers(this);
+        editableNameView.removeTextChangedListener(nameWatcher);
     }
 
     @SuppressWarnings("deprecation")
@@ -304,7 +314,7 @@ public class EditDatesNewFragment extends Hilt_EditDatesNewFragment {
             contactGroupView.setVisibility(isEditable ? View.GONE : View.VISIBLE);
         });
 
-        editableNameView.addTextChangedListener(new TextWatcher() {
+        nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {
@@ -319,7 +329,8 @@ public class EditDatesNewFragment extends Hilt_EditDatesNewFragment {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        editableNameView.addTextChangedListener(nameWatcher);
 
         // Rebind any events that are already loaded.
         if (viewModel.getEvents().getValue() != null &&
@@ -341,6 +352,9 @@ public class EditDatesNewFragment extends Hilt_EditDatesNewFragment {
 
         ContactListAdapter mAdapter = new ContactListAdapter(getContext(), c);
 
+        if (editableNameView.getAdapter() instanceof CursorAdapter) {
+            ((CursorAdapter) editableNameView.getAdapter()).changeCursor(null);
+        }
         editableNameView.setAdapter(mAdapter);
     }
 
