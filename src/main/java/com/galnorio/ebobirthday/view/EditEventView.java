@@ -17,10 +17,13 @@ import com.galnorio.ebobirthday.storage.StorageModule;
 
 import javax.inject.Inject;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 /**
  * One row showing an event type's name, icon and editable date. The event type is fixed for the
  * row's lifetime.
  */
+@AndroidEntryPoint
 public class EditEventView extends Hilt_EditEventView {
     @StorageModule.MainDatabase
     @Inject
