@@ -3,6 +3,8 @@ package com.galnorio.ebobirthday.view;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import androidx.annotation.Nullable;
+
 import com.galnorio.ebobirthday.model.BirthdayEntry;
 import com.google.auto.value.AutoValue;
 
@@ -14,18 +16,23 @@ import com.google.auto.value.AutoValue;
 public abstract class FormattedListEntry {
     public abstract BirthdayEntry entry();
 
+    @Nullable
     public abstract Drawable overlayDrawable();
 
+    @Nullable
     public abstract Uri contactUri();
 
     /**
      * EntryImageSetView uses the first non-null value of mainDrawable, mainContactUri and
      * mainImageUri.
      */
+    @Nullable
     public abstract Drawable mainDrawable();
 
+    @Nullable
     public abstract Uri mainContactUri();
 
+    @Nullable
     public abstract Uri mainImageUri();
 
     public static Builder builder() {
@@ -36,15 +43,15 @@ public abstract class FormattedListEntry {
     public abstract static class Builder {
         public abstract Builder setEntry(BirthdayEntry entry);
 
-        public abstract Builder setOverlayDrawable(Drawable drawable);
+        public abstract Builder setOverlayDrawable(@Nullable Drawable drawable);
 
-        public abstract Builder setContactUri(Uri uri);
+        public abstract Builder setContactUri(@Nullable Uri uri);
 
-        public abstract Builder setMainDrawable(Drawable drawable);
+        public abstract Builder setMainDrawable(@Nullable Drawable drawable);
 
-        public abstract Builder setMainContactUri(Uri uri);
+        public abstract Builder setMainContactUri(@Nullable Uri uri);
 
-        public abstract Builder setMainImageUri(Uri uri);
+        public abstract Builder setMainImageUri(@Nullable Uri uri);
 
         public abstract FormattedListEntry build();
     }
