@@ -330,9 +330,10 @@ public class ListEntryFormatter {
         }
         if (showAge && birthdayEntry.date().hasYear()) {
             dateString += " (";
-            // A negative age means the stored year lies in the future. It is shown as this year,
+            // A negative age, or age 0 before this year's date is reached, means the stored date
+            // lies in the future. It is shown as this year,
             // next year or in N years; for example, age -3 gives in_n_years with 3.
-            if (ageToDisplay >= 0) {
+            if (ageToDisplay >= 0 && !(age == 0 && !relDate.isNextYear())) {
                 dateString += ageToDisplay;
             } else {
                 if (age == 0) {
