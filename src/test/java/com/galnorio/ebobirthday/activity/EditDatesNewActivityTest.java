@@ -245,6 +245,47 @@ public class EditDatesNewActivityTest {
     }
 
     @Test
+    public void anEntryRestoredFromSavedStateStaysOneRow() throws Exception {
+        EboBirthday main = DatesApp.start();
+        ActivityController<EditDatesNewActivity> editor = addByHand(main, "Pia Lund");
+        pickDate(editor.get(), "Birthday", 1970, 2, 3, true);
+        editor.pause().stop().destroy();
+        settle(() -> store().getAllEntries(app()).size() == 1);
+
+        // The app is stopped in the background and the editor comes back from its saved state.
+        tapListEntry(main, "Pia Lund");
+        editor = DatesApp.next();
+        pickDate(editor.get(), "Birthday", 1971, 2, 3, true);
+        android.os.Bundle state = new android.os.Bundle();
+        editor.pause().stop().saveInstanceState(state).destroy();
+        editor = org.robolectric.Robolectric.buildActivity(EditDatesNewActivity.class,
+                editor.getIntent()).setup(state);
+        pickDate(editor.get(), "Birthday", 1972, 2, 3, true);
+        editor.pause().stop().destroy();
+        DatesApp.pause();
+        assertEquals("[Pia Lund Birthday SimpleDate<2/3/1972> group=1]", entries());
+    }
+
+    @Test
+    public void deletingAllDatesWithTheNameClearedDeletesTheEntry() throws Exception {
+        EboBirthday main = DatesApp.start();
+        ActivityController<EditDatesNewActivity> editor = addByHand(main, "Pia Lund");
+        pickDate(editor.get(), "Birthday", 1970, 2, 3, true);
+        editor.pause().stop().destroy();
+        settle(() -> store().getAllEntries(app()).size() == 1);
+
+        tapListEntry(main, "Pia Lund");
+        editor = DatesApp.next();
+        ((TextView) editor.get().findViewById(R.id.name_editable)).setText("");
+        editor.get().getWindow().getDecorView().findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.pause().stop().destroy();
+        settle(() -> store().getAllEntries(app()).isEmpty());
+        assertEquals("[]", entries());
+    }
+
+    @Test
     public void aNewEntryPausedAndResumedStaysOneRowWithTheLastValues() throws Exception {
         EboBirthday main = DatesApp.start();
         ActivityController<EditDatesNewActivity> editor = addByHand(main, "Pia Lund");

@@ -398,10 +398,8 @@ public class EditDatesNewFragmentViewModel extends AndroidViewModel {
 
         // Load events from the database
         for (Integer eventType : eventTypes.getValue()) {
-            if (events.containsKey(eventType)) {
-                // Don't load, we already have it from the saved state.
-                continue;
-            }
+            // A date from the saved state is kept; the lookup still records the entry ID.
+            boolean haveSavedDate = events.containsKey(eventType);
             calls.add(Async.create(context,
                     getEntry(personLookupKey, requestedGroupId, eventType))
                     .thenBlockingOnMainThread((entry) -> {
@@ -424,7 +422,9 @@ public class EditDatesNewFragmentViewModel extends AndroidViewModel {
 
                         if(date != null) {
                             mTypeToId.put(eventType, entryId);
-                            events.put(eventType, date);
+                            if (!haveSavedDate) {
+                                events.put(eventType, date);
+                            }
                         }
 
                         return null;
@@ -508,7 +508,7 @@ public class EditDatesNewFragmentViewModel extends AndroidViewModel {
     private void fillUi() {
         // A previously picked image is kept only if the user actually picked it; otherwise an
         // existing non-contact gets its stored image.
-        if (userImage == null || !imagePicked) {
+        if (!imagePicked) {
             userImage = null;  // ignore a previous intent.
 
             if (groupId != 0 && personLookupKey == null) {
@@ -620,7 +620,8 @@ public class EditDatesNewFragmentViewModel extends AndroidViewModel {
 
     /**
      * For contacts, the display name is fetched with a blocking get() on the calling thread, and a
-     * failed fetch keeps the current name. A non-contact with a blank name saves nothing. For each
+     * failed fetch keeps the current name. A non-contact with a blank name saves nothing unless
+     * every date was removed. For each
      * type, a missing date removes any existing entry; a present date updates the existing entry
      * or inserts a new one.
      */
@@ -640,8 +641,8 @@ public class EditDatesNewFragmentViewModel extends AndroidViewModel {
             }
         } else {
             setDisplayName(editableName.getValue());
-            if (getDisplayName().getValue() == null ||
-                    getDisplayName().getValue().trim().length() == 0) {
+            if ((getDisplayName().getValue() == null ||
+                    getDisplayName().getValue().trim().length() == 0) && !events.isEmpty()) {
                 Log.v(TAG, "Not a contact, and no name - ignore");
                 return;
             }
