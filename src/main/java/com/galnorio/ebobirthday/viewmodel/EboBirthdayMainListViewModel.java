@@ -80,11 +80,13 @@ public class EboBirthdayMainListViewModel extends AndroidViewModel {
     private final long startTime;
 
     /**
-     * Both observers are held in fields so that onCleared can remove the same instances.
+     * The observers are held in fields so that onCleared can remove the same instances.
      * observeForever is not bound to any lifecycle.
      */
     private final Observer<Boolean> eventTypeCacheObserver = b -> onEventTypeCacheChanged();
     private final Observer<List<BirthdayEntry>> entryObserver = this::onEntriesChanged;
+    private final Observer<Object> localizeObserver = ignored -> { };
+    private LiveData<Object> localizeOnReady;
     /**
      * -1 means nothing selected. It is only set after a click on a valid position.
      */
@@ -218,7 +220,7 @@ public class EboBirthdayMainListViewModel extends AndroidViewModel {
         // database reports ready.
         updateInput();
 
-        Transformations.switchMap(store.getDatabaseReady(),
+        localizeOnReady = Transformations.switchMap(store.getDatabaseReady(),
             isReady -> {
                 if (isReady) {
                     // Localize all entries once the database is ready.
@@ -227,7 +229,8 @@ public class EboBirthdayMainListViewModel extends AndroidViewModel {
                         false);
                 }
                 return null;
-            }).observeForever(ignored -> { });
+            });
+        localizeOnReady.observeForever(localizeObserver);
 
         // Read once here, so later changes to "WidgetStarting" do not affect this instance.
         int widgetStarting = preferenceInterface.getIntString("WidgetStarting", 0);
@@ -270,6 +273,7 @@ public class EboBirthdayMainListViewModel extends AndroidViewModel {
         // This will keep the observer from staying alive
         store.getDatabaseReady().removeObserver(eventTypeCacheObserver);
         entries.removeObserver(entryObserver);
+        localizeOnReady.removeObserver(localizeObserver);
     }
 
     public int getLastSelection() {
@@ -440,9 +444,10 @@ public class EboBirthdayMainListViewModel extends AndroidViewModel {
      * @param entry    The entry that was selected.
      */
     public void onItemSelected(Activity activity, BirthdayEntry entry) {
-        // Clears the stored filter without calling updateInput, so the current query stays in
-        // effect until the next input update.
+        // Clears the stored filter and publishes it, so the query and the filter indicator
+        // follow the cleared filter.
         lastFilter = "";
+        updateInput();
 
         // If no person is attached to this item, edit the entry directly.
         if (Strings.isEmpty(entry.personLookupKey())) {
@@ -521,9 +526,10 @@ public class EboBirthdayMainListViewModel extends AndroidViewModel {
     }
 
     private void onEntriesChanged(List<BirthdayEntry> list) {
-        // Runs only for the first non-null list, which may be the empty list emitted before the
-        // database is ready. The duration is measured from construction.
-        if (!isDataLoaded && list != null) {
+        // Runs only for the first non-null list emitted once the database is ready.
+        // The duration is measured from construction.
+        if (!isDataLoaded && list != null
+            && Boolean.TRUE.equals(store.getDatabaseReady().getValue())) {
             long duration = java.lang.System.currentTimeMillis() - startTime;
             isDataLoaded = true;
 
