@@ -98,6 +98,9 @@ public class EditEventTypeViewModel extends AndroidViewModel {
         // observeForever has no lifecycle owner to detach it. onCleared must remove it, or the
         // observer outlives the view model.
         input.observeForever(inputObserver);
+        // The mediator only forwards its source while it has an active observer. It never sets a
+        // value of its own, so this observer is not called through it.
+        inputMediator.observeForever(inputObserver);
     }
 
     /**
@@ -161,6 +164,7 @@ public class EditEventTypeViewModel extends AndroidViewModel {
         super.onCleared();
 
         input.removeObserver(inputObserver);
+        inputMediator.removeObserver(inputObserver);
         inputMediator.removeSource(store.getDatabaseReady());
 
         if (getEventType().getValue() == null ||
