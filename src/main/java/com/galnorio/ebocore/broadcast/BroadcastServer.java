@@ -55,7 +55,7 @@ public class BroadcastServer<T> {
                 delayedPayload = payload;
                 // Only one delayed send is scheduled per throttle window.
                 if (!isDelayedBroadcastScheduled) {
-                    scheduler.runDelayed(minimumDelay + currentTime - lastBroadcast,
+                    scheduler.runDelayed(minimumDelay - delay,
                             this::sendDelayedBroadcast);
                     isDelayedBroadcastScheduled = true;
                 }
