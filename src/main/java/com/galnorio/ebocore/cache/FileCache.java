@@ -30,19 +30,38 @@ public class FileCache {
 
     private static class PendingLoad {
         private final List<Result<File>> results = new ArrayList<>();
+        private boolean done;
+        private File file;
+        private Throwable error;
         public void addResult(Result<File> result) {
             synchronized (results) {
-                results.add(result);
+                if (!done) {
+                    results.add(result);
+                    return;
+                }
+            }
+            if (error != null) {
+                result.setException(error);
+            } else {
+                result.setResult(file);
             }
         }
 
         public void onSuccess(File result) {
+            synchronized (results) {
+                done = true;
+                file = result;
+            }
             for (Result<File> listener : results) {
                 listener.setResult(result);
             }
         }
 
         public void onError(Throwable t) {
+            synchronized (results) {
+                done = true;
+                error = t;
+            }
             for (Result<File> listener : results) {
                 listener.setException(t);
             }
@@ -99,6 +118,7 @@ public class FileCache {
             // waiter gets the error.
             if (!loader.loadFile(key, localFile)) {
                 logger.verbose().log("Failed to load key %s", key);
+                localFile.delete();
 
                 throw new IllegalArgumentException("Could not load file for key " + key);
             }
