@@ -163,10 +163,16 @@ public abstract class Job<T> extends Result<T> implements Runnable {
     public Job<T> runAsync() {
         // Set before preRun() so its main-thread check is skipped.
         willBeAsync = true;
-        if (state == State.CANCELLED) {
-            return this;
+        stateLock.lock();
+        try {
+            if (state == State.CANCELLED) {
+                return this;
+            }
+            preRun();
         }
-        preRun();
+        finally {
+            stateLock.unlock();
+        }
         logger.verbose().log("Scheduling job %s for async", toString());
         executor.execute(() -> {
             logger.verbose().log("Performing job %s via async", toString());
@@ -212,7 +218,13 @@ public abstract class Job<T> extends Result<T> implements Runnable {
     public void cancel() {
         // This does not stop a running main(). It only makes later setResult() and setError()
         // calls no-ops.
-        state = State.CANCELLED;
+        stateLock.lock();
+        try {
+            state = State.CANCELLED;
+        }
+        finally {
+            stateLock.unlock();
+        }
         ZombieWatcher.markDone(this);
     }
 
