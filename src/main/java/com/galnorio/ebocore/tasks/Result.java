@@ -49,6 +49,7 @@ public class Result<T> {
     private CompletionCallback completionCallback = null;
     private Throwable error = null;
     private T result = null;
+    private boolean callbacksDispatched = false;
 
     protected enum ResultState {
         INIT,
@@ -130,7 +131,7 @@ public class Result<T> {
             }
 
             this.successCallback = successCallback;
-            if (resultState == ResultState.SUCCESS && successCallback != null) {
+            if (resultState == ResultState.SUCCESS && callbacksDispatched && successCallback != null) {
                 executeCallback(() -> successCallback.onSuccess(result));
             }
 
@@ -145,7 +146,7 @@ public class Result<T> {
     public Result<T> addListener(SuccessCallback<T> successCallback) {
         synchronized (resultStateSync) {
             successListeners.add(successCallback);
-            if (resultState == ResultState.SUCCESS) {
+            if (resultState == ResultState.SUCCESS && callbacksDispatched) {
                 executeCallback(() -> successCallback.onSuccess(result));
             }
 
@@ -160,7 +161,7 @@ public class Result<T> {
     public Result<T> addErrorHandler(ErrorCallback errorCallback) {
         synchronized (resultStateSync) {
             errorListeners.add(errorCallback);
-            if (resultState == ResultState.FAILURE) {
+            if (resultState == ResultState.FAILURE && callbacksDispatched) {
                 errorCallback.onError(getException());
             }
 
@@ -226,7 +227,7 @@ public class Result<T> {
             }
 
             this.errorCallback = errorCallback;
-            if (resultState == ResultState.FAILURE && errorCallback != null) {
+            if (resultState == ResultState.FAILURE && callbacksDispatched && errorCallback != null) {
                 errorCallback.onError(error);
             }
 
@@ -242,7 +243,7 @@ public class Result<T> {
             }
 
             this.completionCallback = callback;
-            if (resultState != ResultState.INIT && callback != null) {
+            if (resultState != ResultState.INIT && callbacksDispatched && callback != null) {
                 callback.onComplete();
             }
 
@@ -273,11 +274,21 @@ public class Result<T> {
     }
 
     private void executeSuccessCallback() {
-        executeCallback(() -> handleSuccess(result));
+        executeCallback(() -> {
+            synchronized (resultStateSync) {
+                callbacksDispatched = true;
+                handleSuccess(result);
+            }
+        });
     }
 
     private void executeErrorCallback() {
-        executeCallback(() -> handleError(error));
+        executeCallback(() -> {
+            synchronized (resultStateSync) {
+                callbacksDispatched = true;
+                handleError(error);
+            }
+        });
     }
 
     @Deprecated
@@ -294,21 +305,23 @@ public class Result<T> {
      * or the error right away.
      */
     public <O> Job<O> then(InputJob<T, O> inputJob) {
-        if (thenJob != null) {
-            throw new RuntimeException("Overwriting then callback, can cause undefined behavior");
+        synchronized (resultStateSync) {
+            if (thenJob != null) {
+                throw new RuntimeException("Overwriting then callback, can cause undefined behavior");
+            }
+
+            if (resultState == ResultState.SUCCESS && callbacksDispatched) {
+                logger.verbose().log("%s has successful result, passing to job %s", toString(), inputJob.toString());
+                executeCallback(() -> inputJob.runWithInput(getResult()));
+            } else if (resultState == ResultState.FAILURE && callbacksDispatched) {
+                logger.verbose().log("%s failed, passing error to job %s", toString(), inputJob.toString());
+                executeCallback(() -> inputJob.runWithError(getException()));
+            }
+
+            thenJob = inputJob;
+
+            return inputJob;
         }
-
-        if (resultState == ResultState.SUCCESS) {
-            logger.verbose().log("%s has successful result, passing to job %s", toString(), inputJob.toString());
-            executeCallback(() -> inputJob.runWithInput(getResult()));
-        } else if (resultState == ResultState.FAILURE) {
-            logger.verbose().log("%s failed, passing error to job %s", toString(), inputJob.toString());
-            executeCallback(() -> inputJob.runWithError(getException()));
-        }
-
-        thenJob = inputJob;
-
-        return inputJob;
     }
 
     public <O> Job<O> thenRun(JobFunction<T, O> thenJob) {
@@ -383,7 +396,9 @@ public class Result<T> {
         if (resultState == ResultState.INIT) {
             try {
                 waitSema.acquire();
+                waitSema.release();
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 logger.error().exception(e).log("Error waiting for result");
             }
         }
@@ -406,24 +421,26 @@ public class Result<T> {
     public void setException(Throwable error) {
         Debug.notNull(error);
 
-        if (resultState != ResultState.INIT) {
-            throw new IllegalStateException("Can only set result once");
-        }
+        synchronized (resultStateSync) {
+            if (resultState != ResultState.INIT) {
+                throw new IllegalStateException("Can only set result once");
+            }
 
-        logger.verbose().log("Result %s ERROR: %s", toString(), error);
+            logger.verbose().log("Result %s ERROR: %s", toString(), error);
 
-        ZombieWatcher.markDone(this);
+            ZombieWatcher.markDone(this);
 
-        resultState = ResultState.FAILURE;
-        this.error = error;
+            resultState = ResultState.FAILURE;
+            this.error = error;
 
-        executeErrorCallback();
+            executeErrorCallback();
 
-        if (linkedResult != null) {
-            linkedResult.setException(error);
-        }
-        if (linkedError != null) {
-            linkedError.setException(error);
+            if (linkedResult != null) {
+                linkedResult.setException(error);
+            }
+            if (linkedError != null) {
+                linkedError.setException(error);
+            }
         }
 
         waitSema.release();
@@ -441,21 +458,23 @@ public class Result<T> {
      * A null value is a valid success. On success, linkedError is not notified.
      */
     public void setResult(T result) {
-        if (resultState != ResultState.INIT) {
-            throw new IllegalStateException("Can only set result once - state is " + resultState);
-        }
+        synchronized (resultStateSync) {
+            if (resultState != ResultState.INIT) {
+                throw new IllegalStateException("Can only set result once - state is " + resultState);
+            }
 
-        logger.verbose().log("Got result for %s", toString());
+            logger.verbose().log("Got result for %s", toString());
 
-        ZombieWatcher.markDone(this);
+            ZombieWatcher.markDone(this);
 
-        resultState = ResultState.SUCCESS;
-        this.result = result;
+            resultState = ResultState.SUCCESS;
+            this.result = result;
 
-        executeSuccessCallback();
+            executeSuccessCallback();
 
-        if (linkedResult != null) {
-            linkedResult.setResult(result);
+            if (linkedResult != null) {
+                linkedResult.setResult(result);
+            }
         }
 
         waitSema.release();
