@@ -94,10 +94,16 @@ public class BindingFragment extends Fragment {
             view.destroyView();
         }
         viewBinder.unbindAll();
-        // Requires setModelBinder to have been called.
-        getModelBinder().removeBinder(viewBinder);
 
         bindingViews.clear();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Requires setModelBinder to have been called.
+        getModelBinder().removeBinder(viewBinder);
     }
 
     @Override
