@@ -23,6 +23,6 @@ public final class FloatViewInterface$_CC {
 
   public static Float $default$restoreInstanceState_2(FloatViewInterface _this, Bundle savedInstanceState,
       String key) {
-    return savedInstanceState.getFloat(key);
+    return savedInstanceState.containsKey(key) ? savedInstanceState.getFloat(key) : null;
   }
 }

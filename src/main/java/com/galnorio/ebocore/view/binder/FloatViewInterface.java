@@ -9,7 +9,7 @@ public interface FloatViewInterface extends ViewInterface<Float> {
     }
 
     default Float restoreInstanceState(Bundle savedInstanceState, String key) {
-        // A missing key yields 0f.
-        return savedInstanceState.getFloat(key);
+        // A missing key yields null.
+        return savedInstanceState.containsKey(key) ? savedInstanceState.getFloat(key) : null;
     }
 }
