@@ -41,5 +41,6 @@ public class Observers {
         for (ViewObserverBinding viewObserverBinding : observers) {
             viewObserverBinding.unbind();
         }
+        observers.clear();
     }
 }
