@@ -2,7 +2,7 @@ package com.galnorio.ebologger;
 
 public abstract class LazySingleton<T extends Object> {
     private final Object instanceMutex = new Object();
-    private T instance;
+    private volatile T instance;
 
     /**
      * Reads without the lock once created. Otherwise creates under the mutex, so create() runs at
