@@ -261,7 +261,7 @@ public class EboFilePickerLibraryActivity extends AppCompatActivity {
 				if (filename != null) {
 					// Get rid of URI prefix:
 					if (filename.startsWith("file://")) {
-						filename = filename.substring(7);
+						filename = intent.getData().getPath();
 					}                
 					
 					textField.setText(filename);
