@@ -131,6 +131,9 @@ public class ImagePicker {
      * is done. If either stream fails to open, no callback fires.
      */
     private void onImagePicked(ActivityResult result) {
+        if (pickerArguments == null || context == null) {
+            return;
+        }
         if (result == null || result.getData() == null ||
                 result.getData().getData() == null) {
             if (pickerArguments.onImagePicked() != null) {
