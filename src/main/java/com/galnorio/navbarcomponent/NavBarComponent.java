@@ -91,6 +91,7 @@ public class NavBarComponent implements DrawerLayout.DrawerListener,
         // The toggle listens to the drawer. syncState matches the drawer icon to the current open
         // or closed state.
         drawer.addDrawerListener(drawerToggle);
+        drawer.addDrawerListener(this);
 
         this.drawerToggle.syncState();
 
