@@ -47,6 +47,8 @@ public class BlockingAsyncResult<Result> implements AsyncResult<Result> {
             waitSema.acquire();
         } catch (InterruptedException exc) {
             Log.e(TAG, "Error waiting for result", exc);
+            Thread.currentThread().interrupt();
+            return null;
         }
         secondGet = true;
         return result;
