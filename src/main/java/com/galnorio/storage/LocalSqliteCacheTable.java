@@ -109,7 +109,7 @@ public class LocalSqliteCacheTable<Type> {
 
         Type result = null;
 
-        Cursor cursor = localCache.getDatabase().query(getTableName(), null, ID_COLUMN + "=?",
+        Cursor cursor = localCache.getDatabase().query(tableLink.getTableName(), null, ID_COLUMN + "=?",
                 new String[]{localKey.toString()}, null, null, null);
         if (cursor.moveToNext()) {
             result = tableLink.fromCursor(cursor);
@@ -138,6 +138,10 @@ public class LocalSqliteCacheTable<Type> {
                     existingKey == null ? "<none>" : existingKey.toString());
         } else if (existingKey == null) {
             // This is now an insert
+            ContentValues mapping = new ContentValues();
+            mapping.put(ID_COLUMN, newId);
+            mapping.put(PUBLIC_ID_COLUMN, publicKey);
+            localCache.getDatabase().replace(getTableName(), null, mapping);
             this.idMap.put(newId, publicKey);
             this.reverseIdMap.put(publicKey, newId);
         }
