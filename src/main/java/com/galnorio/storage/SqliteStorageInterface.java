@@ -53,8 +53,12 @@ public class SqliteStorageInterface {
             logger.info().log("Opening database: %s", getDatabaseName());
             // getWritableDatabase may call onCreate or onUpgrade before returning. Those use
             // connectionInfo, so it must be set first.
+            SQLiteDatabase previous = database;
             database = new SqliteOpener(context, getDatabaseName(), schemaVersion)
                     .getWritableDatabase();
+            if (previous != null && previous != database) {
+                previous.close();
+            }
         } catch (DatabaseException dbException) {
             logger.error().exception(dbException).log("Cannot create database");
         }
