@@ -83,6 +83,8 @@ public class BlockingConnectionListener implements ConnectionListener {
             waitSema.acquire();
         } catch (InterruptedException e) {
             Log.e(TAG, "Error waiting for result", e);
+            Thread.currentThread().interrupt();
+            return result;
         }
         secondGet = true;
         return result;
