@@ -2,6 +2,8 @@ package com.galnorio.storage.domain;
 
 import android.net.Uri;
 
+import androidx.annotation.Nullable;
+
 import com.google.auto.value.AutoValue;
 
 import org.json.JSONException;
@@ -20,8 +22,11 @@ public abstract class ConnectionInfoCoreData {
     private static final String CI_EMAIL = "ci_email";
     private static final String CI_PHOTO_URI = "ci_photo_uri";
 
+    @Nullable
     abstract String displayName();
+    @Nullable
     abstract String emailAddress();
+    @Nullable
     abstract Uri userImage();
 
     /**
