@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.galnorio.debug.Debug;
 import com.galnorio.ebocore.preferences.PreferenceInterface;
@@ -38,6 +39,9 @@ public abstract class Domain<ModelType extends Model, StorageType> {
      * Each instance gets its own logger, so log lines are attributed to the concrete subclass.
      */
     private final EboLogger logger = EboLogger.get(this);
+
+    private final Observer<LoginState> userStateObserver = this::onUserSubDomainStateChange;
+    private final Observer<LoginState> sharedStateObserver = this::onSharedSubDomainStateChange;
 
     /**
      * Sub-domain keys. Each one carries a distinct one-character id, exposed by getId.
@@ -113,8 +117,8 @@ public abstract class Domain<ModelType extends Model, StorageType> {
         this.preferenceInterface = preferenceInterface;
         connectivityMonitor = new ConnectivityMonitor(context, this);
 
-        // Every IdDomain starts with its own empty SubDomain, so map lookups return non-null until
-        // resetConnection empties the map.
+        // Every IdDomain starts with its own empty SubDomain, so map lookups return non-null.
+        // resetConnection empties them in place.
         for (IdDomain idDomain : IdDomain.values()) {
             subDomains.put(idDomain, new SubDomain<>(null));
         }
@@ -128,9 +132,12 @@ public abstract class Domain<ModelType extends Model, StorageType> {
     }
 
     public void resetConnection() {
-        // Removes the sub-domains themselves, not just their data. getData copes with the missing
-        // entries by returning null.
-        subDomains.clear();
+        // Empties every sub-domain in place, so getData returns null for each while observers of
+        // their state stay attached.
+        for (SubDomain<ModelType, StorageType> subDomain : subDomains.values()) {
+            subDomain.setConnectionInfo(null);
+            subDomain.setData(null);
+        }
     }
 
     protected void restoreConnectionInfo() {
@@ -205,9 +212,9 @@ public abstract class Domain<ModelType extends Model, StorageType> {
     public boolean ensureLoggedIn(Context context, Activity activity) {
         try {
             subDomains.get(IdDomain.USER).getState().observeForever(
-                    this::onUserSubDomainStateChange);
+                    userStateObserver);
             subDomains.get(IdDomain.SHARED).getState().observeForever(
-                    this::onSharedSubDomainStateChange);
+                    sharedStateObserver);
         } catch (IllegalArgumentException e) {
             // TODO: this is a hack, let's figure it out.
             // Ignore this - we are probably trying to observe more than
