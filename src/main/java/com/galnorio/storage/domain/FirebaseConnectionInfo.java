@@ -297,7 +297,9 @@ public abstract class FirebaseConnectionInfo<T>
         // If we attempted to log in, we cancel it.
         authHandler.cancelLogin();
         // Cancels any pending sign-in first, so no late result tries to go online after this.
-        database.goOffline();
+        if( database != null ) {
+            database.goOffline();
+        }
     }
 
     @Override
