@@ -132,6 +132,9 @@ public class FirebaseGoogleAuthHandler extends FirebaseAuthHandler {
         // The sign-out result is not inspected: NOT_AUTHENTICATED is published whether signOut
         // succeeded or failed.
         isBusy = true;
+        if (auth != null) {
+            auth.signOut();
+        }
         googleSigninClient
                 .signOut() // TODO: Result?
                 .addOnCompleteListener(task -> setAuthData(FirebaseAuthData.
@@ -151,12 +154,14 @@ public class FirebaseGoogleAuthHandler extends FirebaseAuthHandler {
         googleSigninClient = null;
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).
+                requestIdToken(clientId).
+                requestEmail().
                 build();
 
         logger.verbose().
                 log("Creating new GoogleSignInClient, activity=%s",
                         fragmentActivity);
-        // This client carries only DEFAULT_SIGN_IN options. It stays cached, and
+        // This client also requests the ID token and email. It stays cached, and
         // createSignInClient returns early while any client exists.
         googleSigninClient = GoogleSignIn.getClient(application, gso);
 
@@ -201,6 +206,7 @@ public class FirebaseGoogleAuthHandler extends FirebaseAuthHandler {
         if (authTask != null) {
             logger.info().log("Aborting auth and going local");
             authTask = null;
+            isBusy = false;
         }
     }
 
@@ -349,8 +355,8 @@ public class FirebaseGoogleAuthHandler extends FirebaseAuthHandler {
 
             logger.verbose().
                     log("Problem during sign-in - trying the activity");
-            // Without an activity, the failure ends here and no error is published.
-            if (fragmentActivity == null) {
+            // Without an activity or launcher, the failure ends here and no error is published.
+            if (fragmentActivity == null || activityResultLauncher == null) {
                 return;
             }
             // Try to build the Google sign in item.
@@ -451,6 +457,9 @@ public class FirebaseGoogleAuthHandler extends FirebaseAuthHandler {
         authTask = auth.
                 signInWithCredential(cred).
                 addOnFailureListener((e) -> {
+                    if (authTask == null) {
+                        return;
+                    }
                     logger.error().
                             exception(e).
                             log("Error during FB auth");
@@ -468,6 +477,9 @@ public class FirebaseGoogleAuthHandler extends FirebaseAuthHandler {
 
                 }).
                 addOnSuccessListener((authResult) -> {
+                    if (authTask == null) {
+                        return;
+                    }
                     // Clears the pending task and the busy flag before the authenticated data is
                     // published.
                     authTask = null;
