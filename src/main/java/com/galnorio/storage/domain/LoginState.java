@@ -1,5 +1,7 @@
 package com.galnorio.storage.domain;
 
+import androidx.annotation.Nullable;
+
 import com.google.auto.value.AutoValue;
 
 /**
@@ -78,8 +80,10 @@ public abstract class LoginState {
      */
     public abstract State state();
 
+    @Nullable
     public abstract String error();
 
+    @Nullable
     public abstract String errorBody();
 
     public static LoginState create(final State state) {
