@@ -39,6 +39,9 @@ public class SubDomain<ModelType, StorageType> {
 
     SubDomain(ConnectionInfo<StorageType> targetValue) {
         this.connectionInfo = new MutableLiveData<>(targetValue);
+        if (targetValue != null) {
+            targetValue.getLoginState().observeForever(stateObserver);
+        }
     }
 
     public ModelType getData() {
