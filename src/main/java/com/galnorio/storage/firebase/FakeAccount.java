@@ -116,7 +116,8 @@ public class FakeAccount {
         String password = createPassword();
         auth
                 .createUserWithEmailAndPassword(email, password)
-                .addOnSuccessListener(r -> result.setResult(password));
+                .addOnSuccessListener(r -> result.setResult(password))
+                .addOnFailureListener(result::setException);
         return result;
     }
 
