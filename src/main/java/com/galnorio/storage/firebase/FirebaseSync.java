@@ -360,7 +360,7 @@ public class FirebaseSync {
                         } catch (DatabaseException e) {
                             logger.error().exception(e).log("Error looking up %s", query);
                             dumpQuery(queryIndex);
-                            throw e;
+                            result.setException(e);
                         }
                     }
 
@@ -405,7 +405,6 @@ public class FirebaseSync {
                             logger.error().log("Error querying %s", query);
                             dumpQuery(queryIndex);
                             result.setException(e);
-                            throw e;
                         }
                     }
 
@@ -447,7 +446,6 @@ public class FirebaseSync {
                             logger.error().log("Error querying %s", query);
                             dumpQuery(queryIndex);
                             result.setException(e);
-                            throw e;
                         }
                     }
 
@@ -695,7 +693,7 @@ public class FirebaseSync {
 
         // userRoot is set only here, so getUserRoot and every queryUserData* method depend on
         // login having run.
-        userRoot = getCustomUserRoot(userId);
+        userRoot = null == userId ? null : getCustomUserRoot(userId);
 
         logger.verbose().log("Setup done");
     }
