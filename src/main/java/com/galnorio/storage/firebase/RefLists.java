@@ -202,6 +202,7 @@ public class RefLists {
       if (valueListeners.get(key) != null) {
         logger.verbose().log("Removing listener for key %s: %s",
             key, valueListeners.get(key).toString());
+        valueListeners.get(key).close();
       }
       valueListeners.remove(key);
     }
