@@ -179,7 +179,7 @@ public class ContactNotes {
         }
 
         // The skipped entry ends at the first ';', '\n' or '\r'. That terminator is kept.
-        int endIndex = startIndex + foundParseString.parseString.length();
+        int endIndex = startIndex + foundParseString.oldParseStringLc.length();
         while (endIndex < len) {
             final char currentChar = notes.charAt(endIndex);
             if (currentChar == ';' || currentChar == '\n' || currentChar == '\r') {

@@ -185,6 +185,23 @@ public class EventTypeListActivityTest {
     }
 
     @Test
+    public void aLongerKeywordKeepsTheNoteTextAfterTheDate() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit()
+                .putBoolean("AutoUpdateNotes", true).commit();
+        long ida = DatesApp.contact("Ida Jung");
+        DatesApp.data(ida, Note.CONTENT_ITEM_TYPE, Note.NOTE, "Birthday: 4/5/1975\nLikes jazz");
+        DatesApp.start();
+        store().updateEntry(app(), BirthdayEntry.builder().personName("Ida Jung")
+                .personLookupKey(DatesApp.lookupKey(ida)).eventTypeId(1)
+                .date(new SimpleDate(1975, 4, 5)).build());
+        ActivityController<EditEventTypeActivity> editor = edit(openList().get(), "Birthday");
+        setText(editor.get(), R.id.ContactKeyword, "Birthday of Ida Jung");
+        editor.pause().stop().destroy();
+        assertTrue(settle(() -> DatesApp.rows(ida, Note.CONTENT_ITEM_TYPE, Note.NOTE)
+                .equals("Birthday of Ida Jung: 4/5/1975\nLikes jazz")));
+    }
+
+    @Test
     public void theEntryEditorCreatesATypeByName() throws Exception {
         DatesApp.start();
         ActivityController<EditDatesNewActivity> dates = DatesApp.startEditorForNewEntry();
