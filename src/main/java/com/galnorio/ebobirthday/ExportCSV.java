@@ -338,16 +338,17 @@ public class ExportCSV extends ProgressMasterBase {
 	}
 	
 	/**
-	 * Only a field containing the delimiter is wrapped in double quotes, and the text is written
-	 * unchanged. With delimiter "," the name Smith, Ann is written as "Smith, Ann". An empty
-	 * delimiter is found in every string, so every field gets quoted.
+	 * Only a field containing the delimiter, a double quote or a line break is wrapped in double
+	 * quotes, and a quote inside it is doubled. With delimiter "," the name Smith, Ann is written
+	 * as "Smith, Ann". An empty delimiter is found in every string, so every field gets quoted.
 	 */
 	void writeCsvField(BufferedWriter bw, String text, String delimiter) throws IOException
 	{
-		boolean needsQuote = text.indexOf(delimiter) != -1;
+		boolean needsQuote = text.indexOf(delimiter) != -1 || text.indexOf('"') != -1
+				|| text.indexOf('\n') != -1 || text.indexOf('\r') != -1;
 		if(needsQuote)
 			bw.write('"');
-		bw.write(text);
+		bw.write(needsQuote ? text.replace("\"", "\"\"") : text);
 		if(needsQuote)
 			bw.write('"');		
 	}
