@@ -49,7 +49,7 @@ import java.util.TreeMap;
 
 import hoststubs.HostProviders;
 
-/** Issue 17: the phone's calendar, with two calendars in the phone's Calendar provider. */
+/** The phone's calendar, with two calendars in the phone's Calendar provider. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarJobsTest {
     private Application app;
@@ -208,7 +208,7 @@ public class CalendarJobsTest {
         assertEquals(1, task.getProgressCounters().getCounter(ImportCalendar.LOG_UPDATED));
     }
 
-    /** Issue 40: with no event type to choose, leaving the setup screen and Import both use type 0. */
+    /** With no event type to choose, leaving the setup screen and Import both use type 0. */
     @Test
     public void theSetupScreenWithAnEmptyEventTypeListUsesTypeZero() throws Exception {
         for (EventType type : store.getEventTypes()) {

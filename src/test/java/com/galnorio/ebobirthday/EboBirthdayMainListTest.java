@@ -42,7 +42,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The dates list and the contacts tab of the main screen, as a user runs them (issue 12). */
+/** The dates list and the contacts tab of the main screen, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class EboBirthdayMainListTest {
     private Application app;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 24, job 1: the content provider that the app's SQLite store and the backup use. */
+/** The content provider that the app's SQLite store and the backup use. */
 @RunWith(RobolectricTestRunner.class)
 public class EboBirthdayProviderTest {
     private static List<String> column(ContentResolver cr, Uri uri, String column) {

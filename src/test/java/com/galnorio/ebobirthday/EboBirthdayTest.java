@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** The app starts from the launcher as a phone starts it (issue 11). */
+/** The app starts from the launcher as a phone starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class EboBirthdayTest {
     private Application app;

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The contacts tab of the main screen (issue 12, jobs 7). */
+/** The contacts tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EditContactsDatesFragmentTest {
 

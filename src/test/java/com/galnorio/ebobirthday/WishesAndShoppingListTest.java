@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 24, jobs 2 and 3: wishes and the shopping list from an entry's context menu. */
+/** Wishes and the shopping list from an entry's context menu. */
 @RunWith(RobolectricTestRunner.class)
 public class WishesAndShoppingListTest {
     private Application app;

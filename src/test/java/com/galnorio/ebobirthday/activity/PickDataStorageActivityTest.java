@@ -92,7 +92,7 @@ public class PickDataStorageActivityTest {
         assertEquals(GoogleAnswer.EMAIL, kept.getUserEmailAddress());
     }
 
-    /** Issue 33: a new account gets both default types, each under its own id. */
+    /** A new account gets both default types, each under its own id. */
     @Test
     public void aNewOnlineAccountKeepsBirthdayAndAnniversaryApart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -128,7 +128,7 @@ public class StartSyncingActivityTest {
         assertTrue(afterDrawer.getMenu().findItem(R.id.stop_online_sync).isVisible());
     }
 
-    /** Issue 33: a type not yet online (Anniversary) must not take over an online entry of another type. */
+    /** A type not yet online (Anniversary) must not take over an online entry of another type. */
     @Test
     public void aMergeKeepsEveryDateOfBothSides() throws Exception {
         Application app = TestApp.start();

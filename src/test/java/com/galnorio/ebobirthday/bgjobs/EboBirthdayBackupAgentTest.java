@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 /**
- * Issue 22: the backup agent as Android's backup manager runs it (Robolectric's backup data
+ * The backup agent as Android's backup manager runs it (Robolectric's backup data
  * streams stand in for the transport's).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -157,7 +157,7 @@ public class EboBirthdayBackupAgentTest {
                 .getBoolean("WipeGoogleCloudBackup", true));
     }
 
-    /** Issue 33: an entry saved in the app and a setting changed on the settings screen ask for a backup. */
+    /** An entry saved in the app and a setting changed on the settings screen ask for a backup. */
     @Test
     public void editsMadeInTheAppAskForABackup() throws Exception {
         ShadowBackupManager backupManager = shadowOf(new BackupManager(app));
@@ -178,7 +178,7 @@ public class EboBirthdayBackupAgentTest {
         assertTrue(backupManager.getDataChangedCount() > asked);
     }
 
-    /** Issue 33: an event type changed in the app goes into the next backup and comes back on restore. */
+    /** An event type changed in the app goes into the next backup and comes back on restore. */
     @Test
     public void aChangedEventTypeGoesIntoTheNextBackupAndComesBackOnRestore() throws Exception {
         DataProvider data = TestApp.data();

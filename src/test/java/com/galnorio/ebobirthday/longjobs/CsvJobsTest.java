@@ -39,7 +39,7 @@ import java.util.TreeMap;
 
 import hoststubs.HostProviders;
 
-/** Issue 16: a CSV picked in the document picker is imported, and the entries exported to one. */
+/** A CSV picked in the document picker is imported, and the entries exported to one. */
 @RunWith(RobolectricTestRunner.class)
 public class CsvJobsTest {
     private static final Uri PICKED = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Adates.csv");

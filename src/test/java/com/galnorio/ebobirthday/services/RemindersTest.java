@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
 
-/** Issue 19, job 1: the reminder notification, its advance window and its snooze. */
+/** The reminder notification, its advance window and its snooze. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
     private Application app;
@@ -148,7 +148,7 @@ public class RemindersTest {
         assertFalse(restart.hasExtra(NotificationService.EXTRA_CLEAR_ALL));
     }
 
-    /** Issue 32: the send actions of a rebuilt reminder carry the texts the user changed. */
+    /** The send actions of a rebuilt reminder carry the texts the user changed. */
     @Test
     public void theSendActionsCarryTheEditedTexts() throws Exception {
         reminderAfterBoot("2");

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.List;
 
-/** Issue 19, jobs 2-4: the widgets, their configuration and the Minimalistic Text feed. */
+/** The widgets, their configuration and the Minimalistic Text feed. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
     private Application app;
@@ -146,7 +146,7 @@ public class WidgetsTest {
         assertEquals("Family", widgetText(7, R.id.title));
     }
 
-    /** Issue 32: the filter keeps the picked type when a deleted type left a gap in the ids. */
+    /** The filter keeps the picked type when a deleted type left a gap in the ids. */
     @Test
     public void aWidgetFilteredToATypeAfterADeletedOneShowsThatTypesDates() throws Exception {
         startWithEntries();
@@ -174,7 +174,7 @@ public class WidgetsTest {
         assertTrue(text, text.contains("Eva Holm"));
     }
 
-    /** Issue 32: a widget placed before any screen of the app ran gets its types and its dates. */
+    /** A widget placed before any screen of the app ran gets its types and its dates. */
     @Test
     public void aWidgetConfiguredBeforeTheAppRanGetsItsTypesAndDates() throws Exception {
         widgets.bindAppWidgetId(7, new ComponentName(app, EboBirthdayWidget.class));
@@ -187,7 +187,7 @@ public class WidgetsTest {
                 && noDatesShown(7));
     }
 
-    /** Issue 37: OK tapped before the event types have loaded places the widget with all events. */
+    /** OK tapped before the event types have loaded places the widget with all events. */
     @Test
     public void okBeforeTheEventTypesHaveLoadedPlacesTheWidgetWithAllEvents() throws Exception {
         // Online sync on and no one signed in: the store never becomes ready.

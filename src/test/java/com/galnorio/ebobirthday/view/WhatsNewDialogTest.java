@@ -45,7 +45,7 @@ public class WhatsNewDialogTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    /** Issue 32: the first start after an update shows one dialog, which one OK takes away. */
+    /** The first start after an update shows one dialog, which one OK takes away. */
     @Test
     public void oneOkAfterAnUpdateLeavesNoWhatsNewUp() throws Exception {
         Application app = TestApp.start();
