@@ -21,7 +21,7 @@ public abstract class BgTask {
      * Minimum gap in milliseconds between two requestUiUpdate calls from progress updates.
      * lastUiUpdate starts at 0, so the first call always passes.
      */
-    private static final long MAX_UI_UPDATE_INTERVAL = 100;
+    private static final long MIN_UI_UPDATE_INTERVAL = 100;
 
     private boolean mFinished, mCanceled;
     private final TaskLog mTaskLog = new TaskLog();
@@ -223,7 +223,7 @@ public abstract class BgTask {
     }
 
     private boolean mayUpdateUi() {
-        return (System.currentTimeMillis() - lastUiUpdate) >= MAX_UI_UPDATE_INTERVAL;
+        return (System.currentTimeMillis() - lastUiUpdate) >= MIN_UI_UPDATE_INTERVAL;
     }
 
     private void markUiUpdate() {

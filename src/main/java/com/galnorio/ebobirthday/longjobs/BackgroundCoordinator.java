@@ -125,7 +125,7 @@ public class BackgroundCoordinator {
         // A change in either database readiness or contacts permission re-checks whether a chain
         // should start.
         dataProvider.getDatabaseReady().observeForever(val -> onConditionsChanged());
-        permissionHandler.getLiveGrandState(application, Permission.CONTACTS)
+        permissionHandler.getLiveGrantState(application, Permission.CONTACTS)
                 .observeForever(val -> onConditionsChanged());
     }
 

@@ -34,7 +34,7 @@ public interface PermissionHandler {
 
     GrantState getGrantState(Context context, Permission permission);
 
-    LiveData<GrantState> getLiveGrandState(Context context, Permission permission);
+    LiveData<GrantState> getLiveGrantState(Context context, Permission permission);
 
     // Request a permission; the request's callbacks are run once it is granted or denied.
     void request(Activity activity, PermissionRequest permissionRequest);

@@ -150,7 +150,7 @@ public class PermissionHandlerImpl implements PermissionHandler {
     }
 
     @Override
-    public LiveData<GrantState> getLiveGrandState(Context context, Permission permission) {
+    public LiveData<GrantState> getLiveGrantState(Context context, Permission permission) {
         return getOrCreateLiveGrantState(context, permission);
     }
 

@@ -37,9 +37,9 @@ public class PreferenceInterfaceAndroid implements PreferenceInterface {
             try {
                 // A long stored under the key is returned only if it fits in an int. For example,
                 // 5000000000L is out of range and yields defValue.
-                final long longDefVal = prefs.getLong(key, defValue);
-                if (longDefVal >= Integer.MIN_VALUE && longDefVal <= Integer.MAX_VALUE)
-                    return (int) longDefVal;
+                final long longValue = prefs.getLong(key, defValue);
+                if (longValue >= Integer.MIN_VALUE && longValue <= Integer.MAX_VALUE)
+                    return (int) longValue;
             } catch (ClassCastException ignored) {
                 // Fall through.
             }

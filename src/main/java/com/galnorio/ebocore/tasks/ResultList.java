@@ -8,10 +8,10 @@ import java.util.List;
 
 public class ResultList implements Iterable<Result> {
 	private final EboLogger logger = EboLogger.get(this);
-	private final List<Result> Results = new ArrayList<>();
+	private final List<Result> results = new ArrayList<>();
 
-	public void add(Result Result) {
-		Results.add(Result);
+	public void add(Result result) {
+		results.add(result);
 	}
 
 	/**
@@ -19,14 +19,14 @@ public class ResultList implements Iterable<Result> {
 	 * Result allows blocking.
 	 */
 	public void waitForAll() {
-		for (Result Result : Results) {
-			logger.verbose().log("Waiting for Result %s", Result.toString());
-			Result.get();
+		for (Result result : results) {
+			logger.verbose().log("Waiting for Result %s", result.toString());
+			result.get();
 		}
 	}
 
 	@Override
 	public Iterator<Result> iterator() {
-		return Results.iterator();
+		return results.iterator();
 	}
 }

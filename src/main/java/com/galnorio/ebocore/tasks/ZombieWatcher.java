@@ -24,7 +24,7 @@ public class ZombieWatcher {
 		pendingResultCountServer.removeListener(listenerCallback);
 	}
 
-	static void markCreated(Result Result) {
+	static void markCreated(Result result) {
 	}
 
 	/**
@@ -38,16 +38,16 @@ public class ZombieWatcher {
 		}
 	}
 
-	static void markDone(Result Result) {
+	static void markDone(Result result) {
 	}
 
 	/**
 	 * Converts seconds to milliseconds, for example 30 becomes 30,000. Results that are not
 	 * tracked are ignored.
 	 */
-	public static void setTimeout(Result Result, int timeoutInSeconds) {
+	public static void setTimeout(Result result, int timeoutInSeconds) {
 		synchronized (activeResults) {
-			TaskInfo info = activeResults.get(Result);
+			TaskInfo info = activeResults.get(result);
 			if (info != null) {
 				info.setTimeout(timeoutInSeconds * 1000L);
 			}
@@ -121,11 +121,11 @@ public class ZombieWatcher {
 		 * The exception is thrown and caught only to capture the stack trace of where the task was
 		 * created. Its message names the Result's class.
 		 */
-		private TaskInfo(long creationTime, Result Result) {
+		private TaskInfo(long creationTime, Result result) {
 			this.creationTime = creationTime;
 			Exception creation;
 			try {
-				throw new Exception("Task was created, class=" + Result.getClass().getSimpleName());
+				throw new Exception("Task was created, class=" + result.getClass().getSimpleName());
 			} catch (Exception e) {
 				creation = e;
 			}

@@ -73,15 +73,14 @@ public abstract class FirebaseConnectionInfo<T>
     }
 
     public FirebaseConnectionInfo( Context context,
-                                   String appName,
+                                   String url,
                                    FirebaseAuthFactoryManager
                                            firebaseAuthFactoryManager,
                                    JSONObject values ) {
         super( context, values );
 
-        // The appName argument is kept as the URL. useDefaultInstance() parses it to build the
-        // database URL.
-        this.url = Preconditions.checkNotNull( appName );
+        // useDefaultInstance() parses it to build the database URL.
+        this.url = Preconditions.checkNotNull( url );
 
         String authType = values.optString( CI_AUTH_TYPE, "" );
         // With no fallback, a missing key yields an empty string, which isValid() rejects.
@@ -393,19 +392,18 @@ public abstract class FirebaseConnectionInfo<T>
     }
 
     @SuppressWarnings("SameParameterValue")
-    private void connectToStorage( String email, String name ) {
-        // The first argument is the account ID passed in from firebaseLogin().
-        Debug.verify( email != null );
+    private void connectToStorage( String userId, String name ) {
+        Debug.verify( userId != null );
         long startTime = System.currentTimeMillis();
 
         logger.verbose().log("Logging in as %s", name );
 
-        firebaseSync.login( email, this );
+        firebaseSync.login( userId, this );
 
         // Elapsed milliseconds for firebaseSync.login, for the log below.
-        long endTime = System.currentTimeMillis() - startTime;
+        long elapsedTime = System.currentTimeMillis() - startTime;
 
-        logger.verbose().log( "Init successful, %dms", endTime );
+        logger.verbose().log( "Init successful, %dms", elapsedTime );
     }
 
     protected void handleLoginError( Throwable throwable ) {

@@ -71,11 +71,11 @@ public class RefLists {
 
     int queryIndex = firebaseSync.logQuery(fQuery.toString());
 
-    RefListChildEventListener<Type> valueEventListener =
+    RefListChildEventListener<Type> childEventListener =
         new RefListChildEventListener<>(firebaseSync, fQuery, typeQuery, result, resultListener,
             queryIndex);
 
-    ChildEventListener platformChildListener = fQuery.node.addChildEventListener(valueEventListener);
+    ChildEventListener platformChildListener = fQuery.node.addChildEventListener(childEventListener);
     logger.verbose().log("Created new listener %s to monitor %s", DebugRef.get(resultListener),
         fQuery.node.toString());
     // Stored so close can detach it. It may only be set once.

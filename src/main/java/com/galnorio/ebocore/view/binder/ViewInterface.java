@@ -3,8 +3,8 @@ package com.galnorio.ebocore.view.binder;
 import android.os.Bundle;
 
 public interface ViewInterface<T> {
-    T restoreInstanceState(Bundle outstate, String key);
-    void saveInstanceState(Bundle inState, String key, T value);
+    T restoreInstanceState(Bundle savedInstanceState, String key);
+    void saveInstanceState(Bundle outState, String key, T value);
 
     /**
      * Interfaces are two-way unless they override this, so onPause reads their values back.
