@@ -24,13 +24,13 @@ public class Id {
                 uuid, 8
         );
         // Flag 11 combines URL_SAFE, NO_WRAP and NO_PADDING, so 16 bytes give 22 characters.
-        return Base64.encodeToString(uuid, 11);
+        return Base64.encodeToString(uuid, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
 
     public static String longToString(long l) {
         byte[] bytes = new byte[8];
         longToByte(l, bytes, 0);
-        return Base64.encodeToString(bytes, 11);
+        return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
 
     /**

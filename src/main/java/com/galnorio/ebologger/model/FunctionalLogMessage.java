@@ -49,9 +49,9 @@ public class FunctionalLogMessage implements LogMessage,
     @Override
     public void log(final String format,
                     final Object... arguments) {
-        // The cast passes arguments as the varargs array itself. String.format throws when format
-        // and arguments disagree, leaving formattedMessage unchanged.
-        formattedMessage = String.format(format, (Object[])arguments);
+        // String.format throws when format and arguments disagree, leaving formattedMessage
+        // unchanged.
+        formattedMessage = String.format(format, arguments);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SimpleLogMessage implements LogMessage,
     public void log(final String format,
                     final Object... arguments) {
         // If String.format throws, the exception propagates and nothing is sent to the logger.
-        formattedMessage = String.format(format, (Object[])arguments);
+        formattedMessage = String.format(format, arguments);
 
         /////////////
         // Log now //

@@ -39,13 +39,11 @@ public class RemoteConfigFirebase implements RemoteConfig {
             if (task.isSuccessful()) {
                 dataLoadedFuture.set(true);
             } else if (task.getException() != null) {
-                final String logTag = "EboRemoteConfig";
-                Log.e(logTag, "Error fetching remote config", task.getException());
+                Log.e("EboRemoteConfig", "Error fetching remote config", task.getException());
 
                 dataLoadedFuture.setException(task.getException());
             } else {
-                final String logTag = "EboRemoteConfig";
-                Log.e(logTag, "Error fetching remote config");
+                Log.e("EboRemoteConfig", "Error fetching remote config");
                 // A failed task with no exception still fails the future so listeners are not left
                 // waiting.
                 dataLoadedFuture.setException(new RuntimeException());

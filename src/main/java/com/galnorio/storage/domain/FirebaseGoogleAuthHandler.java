@@ -17,6 +17,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.tasks.Task;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
@@ -372,10 +373,10 @@ public class FirebaseGoogleAuthHandler extends FirebaseAuthHandler {
                     log("We simply cannot log in.");
             if (task.getException() instanceof ApiException &&
                     ((ApiException) task.getException()).getStatusCode() ==
-                            10) {
+                            CommonStatusCodes.DEVELOPER_ERROR) {
                 // Status code 10 is a developer error, so fail loudly
                 throw new RuntimeException(task.getException());
-            } else if (task.getException() instanceof ApiException && ((ApiException) task.getException()).getStatusCode() == 7) {
+            } else if (task.getException() instanceof ApiException && ((ApiException) task.getException()).getStatusCode() == CommonStatusCodes.NETWORK_ERROR) {
                 // For status code 7, an existing token keeps the handler usable in offline-only
                 // mode; without one, a network error is reported.
                 if (token != null) {
@@ -411,9 +412,7 @@ public class FirebaseGoogleAuthHandler extends FirebaseAuthHandler {
         logger.verbose().
                 log("Getting cred");
         requestedEmailAddress = account.getEmail();
-        ListenableFuture<Boolean> loginFuture =
-                loginWithToken(account.getIdToken());
-        return loginFuture;
+        return loginWithToken(account.getIdToken());
     }
 
 

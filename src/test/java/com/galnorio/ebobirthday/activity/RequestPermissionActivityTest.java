@@ -46,7 +46,7 @@ public class RequestPermissionActivityTest {
 
     @Test
     public void allowingRecordsTheGrantAndReturnsToTheList() throws Exception {
-        Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
         RequestPermissionActivity ask = startFresh(app);
         ask.findViewById(R.id.allow_contacts).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
@@ -63,7 +63,7 @@ public class RequestPermissionActivityTest {
 
     @Test
     public void refusingRecordsItReturnsToTheListAndIsNotAskedAgain() throws Exception {
-        Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
         RequestPermissionActivity ask = startFresh(app);
         ask.findViewById(R.id.deny_contacts).performClick();
 
