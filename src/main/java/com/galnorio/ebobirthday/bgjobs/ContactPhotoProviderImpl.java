@@ -74,19 +74,19 @@ public class ContactPhotoProviderImpl implements ContactPhotoProvider {
         private final String cacheKey;
         private final String personLookupKey;
         private final Result<Optional<Drawable>> result;
-        private final String customUerImage;
+        private final String customUri;
 
         PhotoLoader(final Context context,
                     final ContactPhotoLoader contactPhotoLoader,
                     final String personLookupKey,
-                    final String customUerImage,
+                    final String customUri,
                     final Result<Optional<Drawable>> result) {
             this.context = Preconditions.checkNotNull(context);
             this.contactPhotoLoader = Preconditions.checkNotNull(contactPhotoLoader);
             this.personLookupKey = personLookupKey;
-            this.cacheKey = getCacheKey(personLookupKey, customUerImage);
+            this.cacheKey = getCacheKey(personLookupKey, customUri);
             this.result = result;
-            this.customUerImage = customUerImage;
+            this.customUri = customUri;
         }
 
         /**
@@ -96,7 +96,7 @@ public class ContactPhotoProviderImpl implements ContactPhotoProvider {
             // The 64x64 bounds make the loader choose the smallest power-of-two sample that fits
             // both sides within 64.
             return Futures.transform(contactPhotoLoader.loadContactPhoto(
-                            context, contactsInterface, personLookupKey, customUerImage,
+                            context, contactsInterface, personLookupKey, customUri,
                             64, 64, /* Load low-resolution -- this image is small. */
                             false),
                     (Optional<Bitmap> bitmap) -> {

@@ -203,16 +203,16 @@ public class DeleteAllTask extends EboBirthdayTask {
             entry.oldParseDateFormat = null;
         }
 
-        // The map is keyed by contact ID, and each value is that contact's display name.
+        // The map is keyed by lookup key, and each value is that contact's display name.
         Async<Map<String, String>> operation =
                 Async.create(ctx, contactsInterface.getAllContactNames(ctx));
         Async<Void> populateTaskOperation =
-                operation.thenVoidOnMainThread(contactName -> {
+                operation.thenVoidOnMainThread(contactNames -> {
                     // Progress is measured in contacts. The per-contact operations are added only
                     // after the names have loaded on the main thread.
-                    setMaxProgress(contactName.size());
+                    setMaxProgress(contactNames.size());
 
-                    for (Map.Entry<String, String> contact : contactName.entrySet()) {
+                    for (Map.Entry<String, String> contact : contactNames.entrySet()) {
                         addOperation(
                                 deleteNote(ctx, contact.getKey(), contact.getValue(), parseStrings, log));
                     }
@@ -226,7 +226,7 @@ public class DeleteAllTask extends EboBirthdayTask {
      */
     private ListenableFuture<Void> deleteNote(
             Context ctx,
-            String contactId,
+            String personLookupKey,
             String contactName,
             BirthdayDatabase.ParseString[] parseStrings,
             TaskLog log) {
@@ -236,7 +236,7 @@ public class DeleteAllTask extends EboBirthdayTask {
         }
 
         ListenableFuture<Boolean> result =
-                contactNoteUpdateQueue.scheduleUpdate(contactId, content -> {
+                contactNoteUpdateQueue.scheduleUpdate(personLookupKey, content -> {
                     // A missing or empty note returns absent, the same result as a note with
                     // nothing to remove.
                     if (!content.isPresent() || Strings.isEmpty(content.get())) {

@@ -33,7 +33,7 @@ public abstract class EboBirthdayTask extends BgTask {
     private final AnalyticsInterface analyticsInterface;
     private final ListeningExecutorService backgroundExecutorService;
     private final Handler mainThreadHandler;
-    private long startTimer;
+    private long startTime;
 
     /**
      * Only operations added before build() in run() are awaited, so every operation must be
@@ -180,7 +180,7 @@ public abstract class EboBirthdayTask extends BgTask {
     }
 
     private void preRun(Context context) {
-        startTimer = System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
     }
 
     /**
@@ -201,7 +201,7 @@ public abstract class EboBirthdayTask extends BgTask {
         values.putString("job_name", getAnalyticsJobName());
         // Wall-clock duration in milliseconds. For example, a start of 1000 and an end of 3500
         // gives 2500.
-        values.putLong("execution_time_ms", endTime - startTimer);
+        values.putLong("execution_time_ms", endTime - startTime);
 
         for (ProgressCounters.Counter counter : getProgressCounters().getCounters()) {
             // Each counter becomes one event key, e.g. analyticsKey "updated" becomes

@@ -49,21 +49,21 @@ public class UpdateNotes extends Hilt_UpdateNotes {
     if (!mBgTask.isThreadRunning()) {
       // Reset first, so a missing or false extra never keeps an earlier true value.
       mBgTask.convertOnly = false;
-      final Intent myInt = getIntent();
-      if (myInt != null) {
+      final Intent intent = getIntent();
+      if (intent != null) {
         // A conversion needs both arrays. If either extra is missing, the old values on the task
         // stay as they were.
-        if (myInt.hasExtra(EXTRA_OLD_KEYWORDS)
-                && myInt.hasExtra(EXTRA_OLD_DATEFORMATS)) {
-          mBgTask.oldParseNotes = myInt.getStringArrayExtra(EXTRA_OLD_KEYWORDS);
-          mBgTask.oldDateFormats = myInt.getStringArrayExtra(EXTRA_OLD_DATEFORMATS);
+        if (intent.hasExtra(EXTRA_OLD_KEYWORDS)
+                && intent.hasExtra(EXTRA_OLD_DATEFORMATS)) {
+          mBgTask.oldParseNotes = intent.getStringArrayExtra(EXTRA_OLD_KEYWORDS);
+          mBgTask.oldDateFormats = intent.getStringArrayExtra(EXTRA_OLD_DATEFORMATS);
           Log.v(TAG, "Converting data formats");
         }
-        if (myInt.getBooleanExtra(EXTRA_CONVERT_ONLY, false)) {
+        if (intent.getBooleanExtra(EXTRA_CONVERT_ONLY, false)) {
           mBgTask.convertOnly = true;
         }
         // A missing extra gives 0.
-        mBgTask.onlyEvent = myInt.getIntExtra(EXTRA_DO_ONLY_EVENT, 0);
+        mBgTask.onlyEvent = intent.getIntExtra(EXTRA_DO_ONLY_EVENT, 0);
       }
     }
   }

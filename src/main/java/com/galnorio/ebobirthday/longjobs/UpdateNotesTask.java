@@ -89,12 +89,12 @@ public class UpdateNotesTask extends EboBirthdayTask {
     int onlyEvent = 0;
 
     UpdateNotesTask(Context context,
-                    AnalyticsInterface alAnalyticsInterface,
+                    AnalyticsInterface analyticsInterface,
                     ListeningExecutorService executorService,
                     DataProvider store,
                     ContactNotes contactNotes,
                     BgTaskOptions bgTaskOptions) {
-        super(context, executorService, bgTaskOptions, alAnalyticsInterface);
+        super(context, executorService, bgTaskOptions, analyticsInterface);
 
         this.store = store;
         this.contactNotes = Preconditions.checkNotNull(contactNotes);

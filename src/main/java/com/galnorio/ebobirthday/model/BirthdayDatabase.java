@@ -250,9 +250,9 @@ public class BirthdayDatabase {
     public static Async<Optional<PersonNameComponents>> breakUpName(
             Context context,
             ContactsInterface contactsInterface,
-            String contactId) {
+            String lookupKey) {
         return Async
-            .create(context, contactsInterface.getDisplayName(context, contactId))
+            .create(context, contactsInterface.getDisplayName(context, lookupKey))
             .thenBlocking(BirthdayDatabase::breakUpName);
     }
 

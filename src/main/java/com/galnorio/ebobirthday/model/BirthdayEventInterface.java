@@ -35,5 +35,5 @@ public interface BirthdayEventInterface {
     Async<Void> deleteEvent(final Context context,
                             final ContactsInterface contactsInterface,
                             final String lookupKey,
-                            final int eventId);
+                            final int eventTypeId);
 }

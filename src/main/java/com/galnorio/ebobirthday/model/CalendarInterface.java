@@ -37,15 +37,14 @@ public interface CalendarInterface {
    * @param description The entry's description.
    * @param eventTime The time at which the event
    *     will happen.
-   * @param eventId The id of the calendar entry to possibly update.
    * @param calendarId The ID of the calendar.
-   * @param eventReminder If an event reminder should be added to the calendar.
-   * @param eventReminderTime If a reminder was added, when it should
-   *     be triggered before the actual event.
+   * @param eventId The id of the calendar entry to possibly update.
+   * @param alarmDays Days before the event at which the reminder fires, or -1 for none.
+   * @param accessLevel The event's access level, written to Events.ACCESS_LEVEL.
    */
   public ListenableFuture<Void> addOrUpdateEntry(Context context, String title,
-      String description, Time eventTime, long eventId, long calendarId,
-      int eventReminder, int eventReminderTime);
+      String description, Time eventTime, long calendarId, long eventId,
+      int alarmDays, int accessLevel);
 
   /**
    * Verifies that all the calendar events in the calendar are valid (deletes the
@@ -60,9 +59,9 @@ public interface CalendarInterface {
    * Removes a single calendar entry from the calendar.
    *
    * @param context The context.
-   * @param eventId The id in the calendar of the entry to remove.
+   * @param dataEntryId The id of the app's entry whose calendar event is removed.
    */
-  public Async<Void> removeCalendarEntry(Context context, long eventId);
+  public Async<Void> removeCalendarEntry(Context context, long dataEntryId);
 
   /**
    * Returns a list of the entries in the calendars that contain the given text.

@@ -14,7 +14,7 @@ public class CalendarUtils {
      */
     static String createEntryName(
             Context context,
-            DataProvider dataEntryAdapter,
+            DataProvider dataProvider,
             PreferenceInterface preferenceInterface,
             String name, int entryType, int age) {
         String template = preferenceInterface.getString(
@@ -22,7 +22,7 @@ public class CalendarUtils {
                 context.getString(R.string.calendar_entry_template));
 
         String entry = template
-                .replace("$e", Strings.nullToEmpty(dataEntryAdapter.getEventTypeName(context, entryType)))
+                .replace("$e", Strings.nullToEmpty(dataProvider.getEventTypeName(context, entryType)))
                 .replace("$n", name);
 
         if (age != 0) {

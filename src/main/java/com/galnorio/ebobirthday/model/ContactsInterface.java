@@ -24,7 +24,7 @@ public interface ContactsInterface {
     Uri getUriFromPersonLookupKey(Context context, String lookupKey);
 
     ListenableFuture<Optional<Intent>> createViewContactIntent(
-            Context context, String lookupKey, boolean canGoIntoEditView);
+            Context context, String lookupKey, boolean blocking);
 
     Intent createAddContactIntent(Context context);
 
@@ -66,7 +66,7 @@ public interface ContactsInterface {
 
     ListenableFuture<Map<String, String>> getAllContactNames(Context context);
 
-    List<ContactEntry> getAllContacts(Context context, String currentLocale);
+    List<ContactEntry> getAllContacts(Context context, String partialName);
 
     Async<Optional<String>> getMobileNumber(
             Context context, String personLookupKey);
@@ -82,7 +82,7 @@ public interface ContactsInterface {
      * @return The URI for the person, or absent if there is none.
      */
     Async<Optional<Uri>> getUriFromLookupKey(
-            Context context, String personLookupKey, boolean returnPhoto);
+            Context context, String personLookupKey, boolean blocking);
 
     /**
      * Finds a contact by its full name.

@@ -9,5 +9,5 @@ public abstract class ContactsModule {
      * Makes ContactsInterface injections receive ContactsInterfaceAndroid.
      */
     @Binds
-    public abstract ContactsInterface providesContactsInterface(ContactsInterfaceAndroid eventsInterface);
+    public abstract ContactsInterface providesContactsInterface(ContactsInterfaceAndroid contactsInterfaceAndroid);
 }

@@ -47,8 +47,8 @@ public class SimpleDate {
         return new SimpleDate(year, month, day);
     }
 
-    public static SimpleDate fromTime(Time mediaTime) {
-        return new SimpleDate(mediaTime.year, mediaTime.month + 1, mediaTime.monthDay);
+    public static SimpleDate fromTime(Time time) {
+        return new SimpleDate(time.year, time.month + 1, time.monthDay);
     }
 
     public static SimpleDate fromTimestampMs(long timestampMs) {
@@ -61,16 +61,16 @@ public class SimpleDate {
     public static SimpleDate fromSqlDate(String dateString) {
         // Expects "yyyy-mm-dd", e.g. "1990-05-12" gives 1990, 5, 12. Values are not range-checked.
         // Null is returned when there are not exactly three parts or a part is not an integer.
-        String[] slashParts = dateString.split("-");
+        String[] parts = dateString.split("-");
 
-        if (slashParts.length != 3) {
+        if (parts.length != 3) {
             return null;
         }
 
         try {
-            int year = Integer.parseInt(slashParts[0]);
-            int month = Integer.parseInt(slashParts[1]);
-            int day = Integer.parseInt(slashParts[2]);
+            int year = Integer.parseInt(parts[0]);
+            int month = Integer.parseInt(parts[1]);
+            int day = Integer.parseInt(parts[2]);
 
             return new SimpleDate(year, month, day);
         } catch (NumberFormatException ex) {

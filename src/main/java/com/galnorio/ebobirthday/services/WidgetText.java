@@ -23,7 +23,7 @@ class WidgetText {
 	static String createText(WidgetContext widgetContext, Collection<DateEntry> entries) {
 		final StringBuilder result = new StringBuilder(1024);
 
-		explode(result, entries, "<br>", widgetContext);
+		join(result, entries, "<br>", widgetContext);
 
 		return result.toString();
 	}
@@ -103,9 +103,9 @@ class WidgetText {
 		return result;
 	}
 
-	private static <T extends WidgetFormatter> void explode(final StringBuilder result, final Collection<T> items,
-														   final String delimiter,
-														   final WidgetContext widgetContext) {
+	private static <T extends WidgetFormatter> void join(final StringBuilder result, final Collection<T> items,
+														final String delimiter,
+														final WidgetContext widgetContext) {
 		boolean isFirst = true;
 
 		for (T item : items) {
@@ -165,7 +165,7 @@ class WidgetText {
 			// Compact mode puts the date and the names on one line separated by commas. Otherwise
 			// each name gets its own line.
 			result.append(widgetContext.compactMode ? ": </b>" : "</b>" + "<br>");
-			explode(result, entries, widgetContext.compactMode ? ", " : "<br>", widgetContext);
+			join(result, entries, widgetContext.compactMode ? ", " : "<br>", widgetContext);
 		}
 
 		@Override

@@ -74,8 +74,8 @@ public class Tutorial {
 
 		previousButton.setOnClickListener(view -> {
 			if ( null != prevCallback ) {
-				Animation nextAnimation = AnimationUtils.loadAnimation(context, R.anim.tutorial_exit_prev);
-				nextAnimation.setAnimationListener(new Animation.AnimationListener() {
+				Animation exitAnimation = AnimationUtils.loadAnimation(context, R.anim.tutorial_exit_prev);
+				exitAnimation.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
 					}
@@ -90,7 +90,7 @@ public class Tutorial {
 					}
 				});
 
-				dialog.startAnimation(nextAnimation);
+				dialog.startAnimation(exitAnimation);
 				hideHighlightView(tutorialView);
 			}
 		});
@@ -215,8 +215,8 @@ public class Tutorial {
 					page);
 			saveCurrentPage(preferenceInterface, page);
 
-		    final Animation prevAnimation = AnimationUtils.loadAnimation(context, anim);
-			tutorialView.findViewById(R.id.tutorial_dialog).startAnimation(prevAnimation);
+		    final Animation enterAnimation = AnimationUtils.loadAnimation(context, anim);
+			tutorialView.findViewById(R.id.tutorial_dialog).startAnimation(enterAnimation);
 		};
 	}
 

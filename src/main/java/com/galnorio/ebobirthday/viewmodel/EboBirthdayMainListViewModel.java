@@ -378,14 +378,14 @@ public class EboBirthdayMainListViewModel extends AndroidViewModel {
     }
 
     public ListenableFuture<Optional<Intent>> getViewContactIntent(BirthdayEntry entry,
-                                                                   boolean addCloseButton) {
+                                                                   boolean blocking) {
         // Only a null key yields an absent Optional. An empty key is passed on to
         // createViewContactIntent.
         if (entry.personLookupKey() == null) {
             return Futures.immediateFuture(Optional.absent());
         }
         return contactsInterface.createViewContactIntent(
-            getApplication(), entry.personLookupKey(), addCloseButton);
+            getApplication(), entry.personLookupKey(), blocking);
     }
 
     /**

@@ -303,7 +303,7 @@ public class EditContactsDatesViewModel extends AndroidViewModel {
         - Retrieves the contact list.
         - Transforms each contact into a list entry using the cache
         */
-        return Transformations.map(birthdayEntryCache, up -> {
+        return Transformations.map(birthdayEntryCache, ignored -> {
             // Runs again each time the birthday cache emits, so any store change re-reads the
             // contact list. Without permission the list is empty and isLoading is left as it was.
             if (!permissionHandler.hasPermission(getApplication(), Permission.CONTACTS)) {

@@ -216,7 +216,7 @@ public class EditEventTypeViewModel extends AndroidViewModel {
                 && permissionHandler.hasPermission(context, Permission.CONTACTS)) {
             // We might be editing contact names, change all the events that contained
             // the old name to the new one.
-            Thread phoneBookNeedsBackup = new Thread("Event type adjuster") {
+            Thread eventNameUpdater = new Thread("Event type adjuster") {
                 @Override
                 public void run() {
                     super.run();
@@ -226,7 +226,7 @@ public class EditEventTypeViewModel extends AndroidViewModel {
                             newName);
                 }
             };
-            phoneBookNeedsBackup.start();
+            eventNameUpdater.start();
         }
     }
 

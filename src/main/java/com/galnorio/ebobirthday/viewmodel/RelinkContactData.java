@@ -18,8 +18,8 @@ public abstract class RelinkContactData {
 
     @AutoValue.Builder
     public abstract static class Builder {
-        public abstract Builder setCurrentEntry(RelinkEntryDefinition useDetails);
-        public abstract Builder setPossibleEntry(RelinkEntryDefinition useDetails);
+        public abstract Builder setCurrentEntry(RelinkEntryDefinition currentEntry);
+        public abstract Builder setPossibleEntry(RelinkEntryDefinition possibleEntry);
         public abstract Builder setDateForCurrentContact(String dateForCurrentContact);
 
         public abstract RelinkContactData build();

@@ -82,7 +82,7 @@ public class SenderEvaluator {
      */
     public Async<ImmutableList<ContactOption>> getContactOptions(Context context,
                                                                  String contactKey,
-                                                                 BirthdayEntry eventType) {
+                                                                 BirthdayEntry entry) {
         if (Strings.isEmpty(contactKey))
             return Async.createImmediate(context, ImmutableList.of());
 
@@ -92,7 +92,7 @@ public class SenderEvaluator {
             return Async.createImmediate(context, ImmutableList.of());
 
         EventType eventTypeConfig =
-                dataProvider.getEventTypeById(application, eventType.eventTypeId());
+                dataProvider.getEventTypeById(application, entry.eventTypeId());
 
         // An unknown event type id leaves no templates to fill, so nothing can be sent.
         if (eventTypeConfig == null)
