@@ -313,7 +313,7 @@ public class EboBirthdayBackupAgent extends BackupAgent {
                 // Any other value type is written as int 0 so the stream stays readable, and it
                 // restores as an int.
                 Log.e(TAG, "Unknown type for preference " + key);
-                dos.write(0);   // Fallback: stored as int 0
+                dos.write(PREF_TYPE_INT);   // Fallback: stored as int 0
                 dos.writeInt(0);
             }
         }

@@ -293,12 +293,12 @@ public class CsvImporter extends EboBirthdayTask {
         }
 
         // Try to find a matching contact in here.
-        ListenableFuture<Optional<ContactsInterface.PersonBasics>> getLookupKey =
+        ListenableFuture<Optional<ContactsInterface.PersonBasics>> contactFuture =
                 permissionHandler.hasPermission(context, Permission.CONTACTS) ?
                 contactsBirthdayInterface.findContactByNameFlexible(context, personName).run() :
                 Futures.immediateFuture(Optional.<ContactsInterface.PersonBasics>absent());
 
-        return Async.create(context, getLookupKey)
+        return Async.create(context, contactFuture)
                 .thenOnMainThread(contact -> {
                     // We can have 0 or many BirthdayEntries created from this line. Each one will be
                     // related to a single person, but several entries can be created for this person.
@@ -329,9 +329,9 @@ public class CsvImporter extends EboBirthdayTask {
 
                     // Only columns within all three bounds are tried. Example: 4 formats, 3 event
                     // types and 5 parsed columns give 3.
-                    int counters = Math.min(Math.min(importParameters.dateFormatsForColumn().size(),
+                    int columnCount = Math.min(Math.min(importParameters.dateFormatsForColumn().size(),
                             importParameters.eventTypeIdForColumn().size()), columns.length);
-                    for (int i = 0; i < counters; i++) {
+                    for (int i = 0; i < columnCount; i++) {
                         String event = columns[i];
                         // Skip invalid event.
                         if (Strings.isEmpty(event)) {
@@ -437,36 +437,33 @@ public class CsvImporter extends EboBirthdayTask {
             int personGroup, BirthdayEntry entry) {
         // We use a person name to look up a non-contact. We want to see if there is an
         // existing entry with this person name or not.
-        ListenableFuture<Optional<BirthdayEntry>> updatedEntry =
-                Async.create(context, store.getEntryByPersonName(context, personName, eventTypeId))
-                        .thenBlockingOnMainThread(entryOptional -> {
-                            if (entryOptional.isPresent()) {
-                                // The stored entry is kept when the helper reports the new date
-                                // unchanged or worse; absent means nothing was written.
-                                if (BirthdayHelper.isDateUnchangedOrWorse(date, entryOptional.get().date())) {
-                                    return Optional.absent();
-                                }
+        return Async.create(context, store.getEntryByPersonName(context, personName, eventTypeId))
+                .thenBlockingOnMainThread(entryOptional -> {
+                    if (entryOptional.isPresent()) {
+                        // The stored entry is kept when the helper reports the new date
+                        // unchanged or worse; absent means nothing was written.
+                        if (BirthdayHelper.isDateUnchangedOrWorse(date, entryOptional.get().date())) {
+                            return Optional.absent();
+                        }
 
-                                // Starting from the stored entry keeps its group and other fields;
-                                // only the date is replaced.
-                                BirthdayEntry.Builder update = entryOptional.get().toBuilder();
+                        // Starting from the stored entry keeps its group and other fields;
+                        // only the date is replaced.
+                        BirthdayEntry.Builder update = entryOptional.get().toBuilder();
 
-                                update.date(date);
+                        update.date(date);
 
-                                // We found an existing entry. Modify it.
-                                birthdayManager.updateEntry(context, update.build());
-                                return entryOptional;
-                            } else {
-                                // This is a new entry. Create a new BirthdayEntry.
-                                BirthdayEntry newEntry =
-                                        entry.toBuilder().personGroup(personGroup).build();
+                        // We found an existing entry. Modify it.
+                        birthdayManager.updateEntry(context, update.build());
+                        return entryOptional;
+                    } else {
+                        // This is a new entry. Create a new BirthdayEntry.
+                        BirthdayEntry newEntry =
+                                entry.toBuilder().personGroup(personGroup).build();
 
-                                birthdayManager.updateEntry(context, newEntry);
-                                return Optional.of(newEntry);
-                            }
-                        }).run();
-
-        return updatedEntry;
+                        birthdayManager.updateEntry(context, newEntry);
+                        return Optional.of(newEntry);
+                    }
+                }).run();
     }
 
     private ListenableFuture<Void> updateContact(Context context, String personLookupKey, int eventTypeId, SimpleDate date, BirthdayEntry entry) {

@@ -108,8 +108,8 @@ public class ExportCSVTask extends EboBirthdayTask {
         this.preferenceInterface = checkNotNull(preferenceInterface);
         this.store = checkNotNull(store);
 
-        // Counter index 0 is the one writeEntry increments with addCount(0).
-        registerCounter(0, R.string.cal_updated_counter,
+        // This counter is the one writeEntry increments with addCount(ExportCSV.LOG_UPDATED).
+        registerCounter(ExportCSV.LOG_UPDATED, R.string.cal_updated_counter,
                 R.string.cal_updated_header, "updated");
 
         setMainStatus(context.getString(R.string.exporting));
@@ -148,13 +148,13 @@ public class ExportCSVTask extends EboBirthdayTask {
         // Quotes a field only when it contains the delimiter, a double quote or a line break. With
         // delimiter "," the name "Smith, Jo" is written as "Smith, Jo" in quotes, while "Jo Smith"
         // is written bare. A quote character inside a quoted field is doubled.
-        boolean crlf = field.contains(delimiter) || field.contains("\"")
+        boolean needsQuotes = field.contains(delimiter) || field.contains("\"")
                 || field.contains("\n") || field.contains("\r");
-        if (crlf) {
+        if (needsQuotes) {
             writer.write('"');
         }
-        writer.write(crlf ? field.replace("\"", "\"\"") : field);
-        if (crlf) {
+        writer.write(needsQuotes ? field.replace("\"", "\"\"") : field);
+        if (needsQuotes) {
             writer.write('"');
         }
     }
@@ -364,11 +364,10 @@ public class ExportCSVTask extends EboBirthdayTask {
         }
 
         // Build one column per event type that has a CSV keyword.
-        ExportCSV.CsvColumn[] columns = toCsvColumns(
+        return toCsvColumns(
                 context, store,
                 highestId, dateFieldCsvKeyword, dateFieldCsvFormat,
                 writeColumns);
-        return columns;
     }
 
     /** Prepares the CsvColumn list */
@@ -443,7 +442,7 @@ public class ExportCSVTask extends EboBirthdayTask {
                     ++count;
                     values[i] = dateFormatter.dateToString(
                             date, columns[i].sdf);
-                    addCount(0);
+                    addCount(ExportCSV.LOG_UPDATED);
                     taskLog.addRow(
                             0xFFFFFF, personName,
                             context.getString(R.string.export_row_ok));

@@ -206,8 +206,7 @@ public class ImportCalendarTask extends EboBirthdayTask {
             // A non-'$' character, or a '$' in the last format position, must equal the title
             // character.
             if ((fc != '$') || (formatCursor == formatSize - 1)) {
-                char fCompare = format.charAt(formatCursor);
-                if (fCompare == descChar) {
+                if (fc == descChar) {
                     srDesc.next();
                     formatCursor++;
                     continue;
@@ -297,7 +296,7 @@ public class ImportCalendarTask extends EboBirthdayTask {
                 }
             }
         } else {
-            birthdayTime.year = 100;
+            birthdayTime.year = SimpleDate.NO_YEAR;
         }
         // Recomputes the derived fields after the year change. A Feb 29 moved to a non-leap year
         // rolls over to Mar 1.
@@ -425,7 +424,7 @@ public class ImportCalendarTask extends EboBirthdayTask {
             final boolean shouldUpdate =
                     BirthdayManager.shouldUpdate(context, entryOr.orNull(), newEntry);
             if (shouldUpdate) {
-                birthdayManager.updateEntry(context, newEntry, 1);
+                birthdayManager.updateEntry(context, newEntry, BirthdayManager.UPDATE_SKIP_CALENDAR);
             }
             int addCountResult = (shouldUpdate ? ImportCalendar.LOG_UPDATED : ImportCalendar.LOG_UNCHANGED);
             addCount(addCountResult);

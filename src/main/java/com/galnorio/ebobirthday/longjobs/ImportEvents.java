@@ -204,7 +204,7 @@ public class ImportEvents {
                                         .eventTypeId(event.getEventTypeId())
                                         .build();
 
-                        birthdayManager.updateEntry(context, entry, 2);
+                        birthdayManager.updateEntry(context, entry, BirthdayManager.UPDATE_SKIP_EVENT);
                     }
                 })
                 .run();

@@ -104,11 +104,13 @@ public class ParseNotesTask extends EboBirthdayTask {
 
         // Indices 0, 1 and 2 are the values passed to addCount in processParseStrings, so keep
         // them in step.
-        registerCounter(0, R.string.recon_okay_counter, R.string.recon_okay_header, "unchanged");
-        registerCounter(1, R.string.cal_updated_counter, R.string.cal_updated_header, "updated");
+        registerCounter(ParseNotes.LOG_UNCHANGED, R.string.recon_okay_counter,
+                R.string.recon_okay_header, "unchanged");
+        registerCounter(ParseNotes.LOG_UPDATED, R.string.cal_updated_counter,
+                R.string.cal_updated_header, "updated");
         registerCounter(
-                2, R.string.update_cant_parse_counter, R.string.update_cant_parse_header,
-                "cannot_parse");
+                ParseNotes.LOG_CANT_PARSE, R.string.update_cant_parse_counter,
+                R.string.update_cant_parse_header, "cannot_parse");
         setMainStatus(context.getString(R.string.parsing_notes));
     }
 
@@ -224,12 +226,13 @@ public class ParseNotesTask extends EboBirthdayTask {
                     // Queued as a task operation on the main thread instead of running inline. A
                     // fresh entry is built for the call.
                     addOperationOnMainThread(() ->
-                            birthdayManager.updateEntry(context, builder.build(), 4));
-                    addCount(1);
+                            birthdayManager.updateEntry(context, builder.build(),
+                                    BirthdayManager.UPDATE_SKIP_NOTES));
+                    addCount(ParseNotes.LOG_UPDATED);
                     log.addRow(0xFFFF00, name,
                             context.getString(R.string.import_cal_status_updated));
                 } else {
-                    addCount(0);
+                    addCount(ParseNotes.LOG_UNCHANGED);
                     log.addRow(0xFFFFFF, name,
                             context.getString(R.string.already_had_data));
                 }
@@ -237,7 +240,7 @@ public class ParseNotesTask extends EboBirthdayTask {
             } else if (ci.result() == ContactsBirthdayInterface.NoteIndex.SearchResult
                     .NO_DATE_FOUND) {
                 // Found the tag, but not the date.
-                addCount(2);
+                addCount(ParseNotes.LOG_CANT_PARSE);
                 log.addRow(0xFF0000, name, context.getString(R.string.date_format_doesnt_match,
                         noteText));
                 searchResult = ContactsBirthdayInterface.NoteIndex.SearchResult.NO_DATE_FOUND;

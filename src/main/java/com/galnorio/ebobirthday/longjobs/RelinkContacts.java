@@ -257,7 +257,7 @@ public class RelinkContacts extends Hilt_RelinkContacts {
             // get() blocks until every contact event has loaded. A failure there propagates out
             // and ends the run before any entry is classified.
             final ImmutableList<ContactEvent>
-                    unwrappedData =
+                    contactEvents =
                     eventInterface.getAllEvents(relinkContext.context()).get();
 
             // Groups every contact event by its lookup key, keeping the source order inside each
@@ -265,7 +265,7 @@ public class RelinkContacts extends Hilt_RelinkContacts {
             // of a matching type. Collectors.groupingBy throws NullPointerException if any event
             // has a null lookup key, which aborts the whole run.
             final Map<String, List<ContactEvent>> eventsByLookupKey =
-                    unwrappedData
+                    contactEvents
                             .stream()
                             .collect(
                                     Collectors.groupingBy(ContactEvent::getPersonLookupKey,
@@ -339,7 +339,7 @@ public class RelinkContacts extends Hilt_RelinkContacts {
                             () -> birthdayManager.updateEntry(
                                     relinkContext.context(),
                                     mayBeUpdatedEntry.get()).thenBlocking(
-                                    optional_id -> null));
+                                    ignored -> null));
                 }
             } else {
                 addCount(LOG_UNCHANGED);
@@ -749,7 +749,6 @@ public class RelinkContacts extends Hilt_RelinkContacts {
                                                         final TaskLog taskLog,
                                                         final BirthdayEntry entryInput) {
             final String name = entryInput.personName();
-            new StringBuilder().setLength(0);
             return this.contactsBirthdayInterface.findContactByNameFlexible(context, name)
                     .thenAsync(contact -> handleEntryAndContactWithoutLookupKey(context, taskLog, entryInput, contact));
         }

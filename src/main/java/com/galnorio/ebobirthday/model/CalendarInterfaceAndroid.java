@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteException;
 import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.util.Log;
 import android.widget.ArrayAdapter;
@@ -370,11 +371,11 @@ public class CalendarInterfaceAndroid implements CalendarInterface {
                                            int alarmDays, int accessLevel) {
         // Carries the event id into the third step, because the second step only produces the
         // reminder id.
-        AtomicLong al = new AtomicLong();
+        AtomicLong eventIdHolder = new AtomicLong();
         return Async.create(context, upsertEvent(context, title, description,
                 calendarId, eventId, time, alarmDays, accessLevel))
                 .then((re) -> {
-                    al.set(re);
+                    eventIdHolder.set(re);
                     return findReminderForEvent(context, re);
                 })
                 .then((reminderId) -> {
@@ -386,12 +387,7 @@ public class CalendarInterfaceAndroid implements CalendarInterface {
                         }
                     }
 
-                    ContentValues acv = new ContentValues();
-                    acv.put(Reminders.EVENT_ID, al.get());
-                    acv.put(Reminders.MINUTES, alarmDays * 24 * 60);
-                    acv.put(Reminders.METHOD, Reminders.METHOD_ALERT);
-
-                    return upsertAlarm(context, reminderId, al.get(), alarmDays);
+                    return upsertAlarm(context, reminderId, eventIdHolder.get(), alarmDays);
                 }).run();
     }
 
@@ -411,7 +407,7 @@ public class CalendarInterfaceAndroid implements CalendarInterface {
         cv.put(Events.STATUS, Events.STATUS_CONFIRMED);
         cv.put(Events.DTSTART, time.toMillis(true));
         cv.put(Events.DTEND, time.toMillis(true)
-                + (alarmDays == -1 ? 3600 * 24 * 1000 : 0));
+                + (alarmDays == -1 ? DateUtils.DAY_IN_MILLIS : 0));
         cv.put(Events.ALL_DAY, alarmDays == -1 ? 1 : 0);
         cv.put(Events.HAS_ALARM, alarmDays == -1 ? 0 : 1);
 

@@ -143,11 +143,9 @@ public class CalendarManager {
                 }
             }
 
-            ListenableFuture<Void> yearOffset = calendarInterface.addOrUpdateEntry(
+            yearFutures.add(calendarInterface.addOrUpdateEntry(
                     context, event, calendarInfo, start, calendarId,
-                    calendarEntryId, alarmDays, accessLevel);
-
-            yearFutures.add(yearOffset);
+                    calendarEntryId, alarmDays, accessLevel));
 
             // Advancing the shared Time is fine here, because addOrUpdateEntry has already copied
             // it into ContentValues.

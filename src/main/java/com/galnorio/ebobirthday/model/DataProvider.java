@@ -640,7 +640,7 @@ public class DataProvider {
   }
 
   public LiveData<List<BirthdayEntry>> getSortedEntries(Context context,
-                                                        int daysInAdvance,
+                                                        int showStartingFrom,
                                                         String searchTerm,
                                                         int sortType,
                                                         int eventType) {
@@ -657,8 +657,8 @@ public class DataProvider {
           timeNow.set(clock.getCurrentTime());
 
           // Sort type 0 sorts by date, anything else by name
-          Comparator<BirthdayEntry> comparator = (sortType == 0) ?
-              (lhs, rhs) -> compareDate(lhs.date(), rhs.date(), timeNow, daysInAdvance) :
+          Comparator<BirthdayEntry> comparator = (sortType == BirthdayStore.SORT_DATE) ?
+              (lhs, rhs) -> compareDate(lhs.date(), rhs.date(), timeNow, showStartingFrom) :
               DataProvider::compareName;
 
           // An empty search term matches every entry; otherwise the name must contain it, ignoring

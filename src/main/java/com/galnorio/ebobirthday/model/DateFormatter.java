@@ -239,7 +239,7 @@ public class DateFormatter {
     final java.util.Formatter f = new java.util.Formatter();
 
     // Year 100 marks a date without a year; such a date is written as "-12-31".
-    if (d.year == 100) {
+    if (d.year == SimpleDate.NO_YEAR) {
       return f.format("-%02d-%02d", d.month + 1, d.monthDay).toString();
     }
 
@@ -321,8 +321,7 @@ public class DateFormatter {
       final int month = Integer.parseInt(spl[1]);
       final int day = Integer.parseInt(spl[2]);
 
-      SimpleDate result = new SimpleDate(year, month, day);
-      return result;
+      return new SimpleDate(year, month, day);
     } catch (Exception e) {
       Log.e(TAG, "Cannot parse SQL string " + sqlString);
       return null;
@@ -476,7 +475,7 @@ public class DateFormatter {
 
     int day = 0;
     int month = 0;
-    int year = 100;
+    int year = SimpleDate.NO_YEAR;
 
     int pos = 0;
     int tokenizedSdfLen = tokenizedSDF.length();
@@ -579,9 +578,7 @@ public class DateFormatter {
       return null;
     }
 
-    final SimpleDate sd = new SimpleDate(year, month, day);
-
-    return sd;
+    return new SimpleDate(year, month, day);
   }
 
   /**

@@ -118,7 +118,7 @@ public class NotificationServiceCore {
     fileLogger.log("Updating notifications");
 
     return Async.create(application, handleNotifications()).thenVoid(input -> {
-      Log.v("NotificationService", "Notification update thread done");
+      Log.v(TAG, "Notification update thread done");
       fileLogger.log("Notification Update thread done");
     }).run();
   }
@@ -144,7 +144,7 @@ public class NotificationServiceCore {
       // If this value is more than 3 days ahead, something is wrong -
       // reset it to zero.
 
-      Log.e("NotificationService",
+      Log.e(TAG,
           "Notification DisabledBefore is WAY off (now=" + now + ", db=" +
               disabledBefore + "), resetting.");
 

@@ -48,16 +48,16 @@ public class ThemeUtils {
      */
     static int[] getAttributeIds(final Context context, final String[] resourceNames,
                                  final String packageName) {
-        final int[] attriubteIds = new int[resourceNames.length];
+        final int[] attributeIds = new int[resourceNames.length];
         final Resources resources = context.getResources();
         for (int currentResource = 0; currentResource < resourceNames.length;
                  ++currentResource) {
-            attriubteIds[currentResource] =
+            attributeIds[currentResource] =
                     resources.getIdentifier(resourceNames[currentResource],
                             "attr", packageName);
         }
 
-        return attriubteIds;
+        return attributeIds;
     }
 
     public static class ThemeInfo {
@@ -73,7 +73,7 @@ public class ThemeUtils {
     private static List<ApplicationInfo> getThemePackages(
             final PackageManager pm,
             final String packageName) {
-        List<ApplicationInfo> listAplicationsInfo =
+        List<ApplicationInfo> applicationInfos =
                 new LinkedList<>();
 
         for (final ApplicationInfo applicationInfo :
@@ -81,15 +81,15 @@ public class ThemeUtils {
             if ( null != applicationInfo.metaData ) {
                 if ( applicationInfo.metaData.containsKey(METADATA_THEMES) ) {
                     if ( applicationInfo.packageName.equals(packageName) ) {
-                        listAplicationsInfo.add(0, applicationInfo);
+                        applicationInfos.add(0, applicationInfo);
                     } else {
-                        listAplicationsInfo.add(applicationInfo);
+                        applicationInfos.add(applicationInfo);
                     }
                 }
             }
         }
 
-        return listAplicationsInfo;
+        return applicationInfos;
     }
 
     /**
@@ -107,9 +107,8 @@ public class ThemeUtils {
 
         try {
             boolean currentIsDesired = false;
-            // Event type 1 is XmlPullParser.END_DOCUMENT, so the loop reads to the end of the
-            // metadata XML.
-            for ( int eventType = parser.next(); 1 != eventType; eventType = parser.next() ) {
+            for ( int eventType = parser.next(); XmlPullParser.END_DOCUMENT != eventType;
+                    eventType = parser.next() ) {
                 if ( XmlPullParser.START_TAG == eventType ) {
                     final AttributeSet attributeSet = Xml.asAttributeSet(parser);
                     if ( parser.getName().equals(ELEM_THEMES) ) {
