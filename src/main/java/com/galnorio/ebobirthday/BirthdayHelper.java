@@ -197,17 +197,17 @@ public class BirthdayHelper {
 
         // The title reads "<app name> <versionName>". If package info fails, it is the app name
         // with a trailing space.
-        String location = activity.getString(R.string.app_name) + " ";
+        String title = activity.getString(R.string.app_name) + " ";
         try {
             PackageInfo pInfo = activity.getPackageManager().getPackageInfo(
                     activity.getPackageName(), 0);
-            location += pInfo.versionName;
+            title += pInfo.versionName;
         } catch (Exception e) {
             Log.e("ShowHelp", "Cannot get package info", e);
         }
 
         AlertDialog.Builder alert = new AlertDialog.Builder(activity).setView(
-                wv).setTitle(location);
+                wv).setTitle(title);
 
         alert.setPositiveButton(R.string.cool,
                 (dialog, which) -> {

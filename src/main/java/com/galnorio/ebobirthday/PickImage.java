@@ -65,12 +65,12 @@ public class PickImage extends Hilt_PickImage {
 
     public static void pickImage(
             FragmentActivity context,
-            final EventTypeImage eventType,
+            final EventTypeImage eventTypeImage,
             final int eventTypeId) {
         Log.v(TAG, "Calling image picker activity");
         FragmentManager fm = context.getSupportFragmentManager();
-        PickImage editNameDialog = PickImage.newInstance(eventType, eventTypeId);
-        editNameDialog.show(fm, "fragment_pick_image");
+        PickImage pickImageDialog = PickImage.newInstance(eventTypeImage, eventTypeId);
+        pickImageDialog.show(fm, "fragment_pick_image");
     }
 
     // Returns the drawable for the given event type, or null if the type is unknown.
@@ -82,12 +82,12 @@ public class PickImage extends Hilt_PickImage {
         return et.getEventTypeImage().getDrawable(context);
     }
 
-    public static PickImage newInstance(EventTypeImage eventType, int eventTypeId) {
+    public static PickImage newInstance(EventTypeImage eventTypeImage, int eventTypeId) {
         PickImage frag = new PickImage();
         Bundle args = new Bundle();
         // The image travels as type value plus data string and is rebuilt in onCreate.
-        args.putInt(EXTRA_IMAGE_TYPE, eventType.getTypeValue());
-        args.putString(EXTRA_IMAGE_DATA, eventType.getData());
+        args.putInt(EXTRA_IMAGE_TYPE, eventTypeImage.getTypeValue());
+        args.putString(EXTRA_IMAGE_DATA, eventTypeImage.getData());
         args.putInt(EXTRA_EVENT_URI, eventTypeId);
         frag.setArguments(args);
         return frag;

@@ -173,13 +173,13 @@ public class PreferenceHoneycombActivity extends Hilt_PreferenceHoneycombActivit
 
             List<ThemeUtils.ThemeInfo> themeInfos =
                 ThemeUtils.getThemeInfos(getActivity(), "com.galnorio.ebobirthday");
-            int numSources = themeInfos.size();
-            String[] themeIds = new String[numSources];
-            String[] themeNames = new String[numSources];
+            int themeCount = themeInfos.size();
+            String[] themeIds = new String[themeCount];
+            String[] themeNames = new String[themeCount];
 
             // Parallel arrays: themeIds[i] is what gets stored and themeNames[i] is what gets
             // shown, for the same theme.
-            for (int i = 0; i < numSources; i++) {
+            for (int i = 0; i < themeCount; i++) {
                 themeIds[i] = themeInfos.get(i).styleName;
                 themeNames[i] = themeInfos.get(i).title;
             }
@@ -192,9 +192,9 @@ public class PreferenceHoneycombActivity extends Hilt_PreferenceHoneycombActivit
             // The second parameter is the new entry value, a style name. recreate() reruns
             // onCreate, where setLocalStyle applies the theme. Returning true also lets the
             // preference store the value.
-            preference.setOnPreferenceChangeListener((p, date) -> {
+            preference.setOnPreferenceChangeListener((p, newValue) -> {
                 // Set the current theme string.
-                ThemeUtils.setCurrentTheme(preferenceInterface, (String)date);
+                ThemeUtils.setCurrentTheme(preferenceInterface, (String)newValue);
                 // Now recreate the activity.
                 getActivity().recreate();
 

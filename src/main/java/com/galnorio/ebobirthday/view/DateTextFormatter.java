@@ -18,19 +18,19 @@ public class DateTextFormatter {
      *
      * @param context The context used to lookup the localized strings
      * @param date The RelativeDate object
-     * @param secondsForOldDataHidden The lowest (negative) day difference that is still shown in
+     * @param showStartingFrom The lowest (negative) day difference that is still shown in
      * the "Days Ago" format.
      *
      * @return A special value for the day difference, null otherwise.
      */
     public static String substituteImmediateDays(Context context, RelativeDate date,
-                                                 int secondsForOldDataHidden) {
+                                                 int showStartingFrom) {
         int dayDifference = date.getDayDiff();
         // Only dates two or more days in the past that are no older than the limit get the "days
         // ago" form. A difference of -1, 0 or 1 always goes to the shared lookup. With a limit of
         // -7, -3 shows 3 days ago, while -8 falls through.
         if (dayDifference < -1 &&
-                dayDifference >= secondsForOldDataHidden) {
+                dayDifference >= showStartingFrom) {
             // Negated so the string gets a positive count, e.g. -3 becomes 3.
             return context.getString(R.string.days_ago, -dayDifference);
         }
@@ -45,16 +45,16 @@ public class DateTextFormatter {
      * @param context The context used to lookup the localized strings
      * @param dateDifference The RelativeDate object
      * @param formatString The formatting string to be applied to the date components
-     * @param secondsForOldDataHidden The lowest (negative) day difference that is still shown in
+     * @param showStartingFrom The lowest (negative) day difference that is still shown in
      * the "Days Ago" format.
      *
      * @return A localized, user-friendly date representation.
      */
     public static String getNiceDateString(Context context,
                                            RelativeDate dateDifference,
-                                           String formatString, int secondsForOldDataHidden) {
+                                           String formatString, int showStartingFrom) {
         String substituteString = substituteImmediateDays(context,
-                dateDifference, secondsForOldDataHidden);
+                dateDifference, showStartingFrom);
         if (substituteString != null) {
             return substituteString;
         } else {

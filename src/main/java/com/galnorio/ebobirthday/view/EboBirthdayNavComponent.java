@@ -51,15 +51,15 @@ public class EboBirthdayNavComponent extends NavBarComponent {
         super.onPostCreate();
 
         // The navigation view must be a NavDrawerView, otherwise this cast throws.
-        AccountInfoView proxy = ((NavDrawerView) navigationView).getAccountInfoView();
-        proxy.setOfflineUserImageRes(R.drawable.icon);
+        AccountInfoView accountInfoView = ((NavDrawerView) navigationView).getAccountInfoView();
+        accountInfoView.setOfflineUserImageRes(R.drawable.icon);
         // The activity is passed with the connection info, so the drawer header follows the user
         // subdomain's connection state.
-        proxy.setConnectionInfoLiveData(activity,
+        accountInfoView.setConnectionInfoLiveData(activity,
                 domain.getUserSubDomain().getConnectionInfoLiveData());
 
         // The account expansion toggle is never offered in this drawer.
-        proxy.getExpansionToggleView().setVisibility(View.GONE);
+        accountInfoView.getExpansionToggleView().setVisibility(View.GONE);
 
     }
 

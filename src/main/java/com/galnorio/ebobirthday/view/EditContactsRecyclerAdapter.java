@@ -120,10 +120,10 @@ public class EditContactsRecyclerAdapter extends RecyclerView.Adapter<EditContac
 
     @Override
     public EditContactsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View contractView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(listTheme.contactEntryResourceId(), parent, false);
 
-        return new EditContactsViewHolder(contractView);
+        return new EditContactsViewHolder(itemView);
     }
 
     /**

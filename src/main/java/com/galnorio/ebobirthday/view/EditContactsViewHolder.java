@@ -30,14 +30,14 @@ public class EditContactsViewHolder extends RecyclerView.ViewHolder {
      * Child views are looked up once. The layout must contain main_background, text1, text2 and
      * Image, or the matching getters return null.
      */
-    public EditContactsViewHolder(View contractView) {
-        super(contractView);
+    public EditContactsViewHolder(View itemView) {
+        super(itemView);
 
-        this.rootView = contractView;
-        this.backgroundView = contractView.findViewById(R.id.main_background);
-        nameView = contractView.findViewById(android.R.id.text1);
-        datesView = contractView.findViewById(android.R.id.text2);
-        contactView = contractView.findViewById(R.id.Image);
+        this.rootView = itemView;
+        this.backgroundView = itemView.findViewById(R.id.main_background);
+        nameView = itemView.findViewById(android.R.id.text1);
+        datesView = itemView.findViewById(android.R.id.text2);
+        contactView = itemView.findViewById(R.id.Image);
     }
 
     public void setOnItemClicked(OnItemClicked onItemClicked) {

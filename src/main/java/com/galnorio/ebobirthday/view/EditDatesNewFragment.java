@@ -205,15 +205,15 @@ public class EditDatesNewFragment extends Hilt_EditDatesNewFragment {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void onPhotoChanged(Optional<Drawable> command) {
+    private void onPhotoChanged(Optional<Drawable> photo) {
         // The prompt is shown when the view model asks for it or when there is no drawable. The
         // header image is used only for a present drawable.
-        if (viewModel.isPickImageVisible() || !command.isPresent()) {
+        if (viewModel.isPickImageVisible() || !photo.isPresent()) {
             mHeaderImageView.setVisibility(View.GONE);
             mPickImageView.setVisibility(View.VISIBLE);
             mPickImageView.setText(viewModel.getPickImagePrompt());
         } else {
-            mHeaderImageView.setImageDrawable(command.get());
+            mHeaderImageView.setImageDrawable(photo.get());
             mHeaderImageView.setVisibility(View.VISIBLE);
             mPickImageView.setVisibility(View.GONE);
         }

@@ -149,14 +149,14 @@ public class NavDrawerView extends Hilt_NavDrawerView implements AccountNavList.
         // This is the source width that would match the target ratio at full source height.
         // Example: target 200x100 (ratio 2.0) on a 300x300 source gives 600. That is wider than
         // 300, so the height is cropped to 300 / 2.0 = 150, starting at y = 75.
-        final int thisRatio = (int)(currentHeight * targetRatio);
-        if (thisRatio > currentWidth) {
+        final int croppedWidth = (int)(currentHeight * targetRatio);
+        if (croppedWidth > currentWidth) {
             final int outHeight = (int)(currentWidth / targetRatio);
             logger.verbose().log("Setting to %dx%dx", currentWidth, outHeight);
             out = Bitmap.createBitmap(srcImage, 0, (currentHeight - outHeight) / 2, currentWidth, outHeight);
         } else {
-            logger.verbose().log("Setting to %dx%dx", thisRatio, currentHeight);
-            out = Bitmap.createBitmap(srcImage, (currentWidth - thisRatio) / 2, 0, thisRatio, currentHeight);
+            logger.verbose().log("Setting to %dx%dx", croppedWidth, currentHeight);
+            out = Bitmap.createBitmap(srcImage, (currentWidth - croppedWidth) / 2, 0, croppedWidth, currentHeight);
         }
 
         // false turns off filtering, so the scaling uses nearest-neighbour sampling.
