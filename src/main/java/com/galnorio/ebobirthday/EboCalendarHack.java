@@ -7,6 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.BaseColumns;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.util.Log;
 import android.widget.ArrayAdapter;
@@ -253,7 +254,7 @@ class EboCalendarHack
         event.put(Events.DTEND,
                 date.toMillis(true) +
                         (remindBeforeDays == -1
-                                ? (60L * 60L * 24L * 1000L)
+                                ? DateUtils.DAY_IN_MILLIS
                                 : 0L));
         // The all-day flag and the alarm flag always take opposite values. All-day goes with the
         // one-day span above (86,400,000 ms).
@@ -339,8 +340,7 @@ class EboCalendarHack
      */
     static Cursor getCalendarList(ContentResolver cr)
     {
-        Cursor calendars = cr.query(Calendars.CONTENT_URI, null, null, null, null);
-        return calendars;
+        return cr.query(Calendars.CONTENT_URI, null, null, null, null);
     }
 
     /**

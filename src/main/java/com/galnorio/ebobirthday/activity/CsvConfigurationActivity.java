@@ -179,14 +179,12 @@ public class CsvConfigurationActivity extends Hilt_CsvConfigurationActivity {
             CsvEventConfigurationView view = new CsvEventConfigurationView(this);
             binding.eventTypeContainer.addView(view);
 
-            String theSdfString = eventType.getCsvDateFormat();
-
             // Placeholder column at index 0 until the view model supplies real column info.
             CsvColumn dummyCsvColumn =
                     CsvColumn.builder()
                             .setColumnNameLc(eventType.getCsvKeyword().toLowerCase())
                             .setEventTypeName(eventType.getName())
-                            .setSdfString(theSdfString)
+                            .setSdfString(eventType.getCsvDateFormat())
                             .setColumnIndex(0)
                             .build();
             ColumnInfo ci = new ColumnInfo(view);

@@ -208,7 +208,7 @@ public class EventTypeListActivity extends Hilt_EventTypeListActivity {
         
         @Override
         public long getItemId(int position) {
-            return ((EventType) getItem(position)).getId();
+            return getItem(position).getId();
         }
         
         @Override

@@ -126,8 +126,7 @@ public class ImageChangerActivity extends Hilt_ImageChangerActivity implements P
             Intent pickImageIntent;
             // On KitKat and later, the document picker is used so that onActivityResult can
             // persist access to the chosen URI.
-            boolean hasDocuments = Compatibility.isKitkat;
-            if (hasDocuments) {
+            if (Compatibility.isKitkat) {
                 pickImageIntent = KitkatInterface.newOpenDocumentIntent();
             } else {
                 pickImageIntent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnorio.ebobirthday.model.BirthdayEntry;
 import com.galnorio.ebobirthday.model.BirthdayEntryItemCallback;
+import com.galnorio.ebobirthday.model.BirthdayStore;
 import com.galnorio.ebobirthday.theme.ThemeUtils;
 import com.galnorio.ebocore.Strings;
 import com.galnorio.ebocore.async.Async;
@@ -179,10 +180,10 @@ public class BirthdayListRecyclerAdapter
                     listEntryFormatter.getFormattedListEntry(eventTypeImageProvider, item))
                 .thenBlockingOnMainThread((formattedEntry) -> {
                     // The view we bound no longer represents the item we were processing.
-                    BirthdayEntry bye = viewListeners.get(birthdayListViewHolder.getRootView());
+                    BirthdayEntry boundEntry = viewListeners.get(birthdayListViewHolder.getRootView());
                     // A different entry, or a changed one, means the view was rebound. A missing
                     // mapping means the view is no longer waiting for this result.
-                    if (!item.equals(bye)) {
+                    if (!item.equals(boundEntry)) {
                         return null;
                     }
 
@@ -246,11 +247,11 @@ public class BirthdayListRecyclerAdapter
         BirthdayEntry be = getItem(position);
 
         switch (sortOrder) {
-            case 0:
+            case BirthdayStore.SORT_DATE:
                 // Month name in the default locale. For example, any date in March gives "March".
                 return sectionFormatter.format(be.date().toDate());
 
-            case 1:
+            case BirthdayStore.SORT_NAME:
                 // Names for which Strings.isEmpty holds get an empty section, so substring(0,1) is
                 // never reached for them.
                 if (Strings.isEmpty(be.personName())) {

@@ -141,7 +141,7 @@ public class EditableDateView extends Hilt_EditableDateView {
             int dateYear = dateToSet.getYear();
             boolean isYearValid;
 
-            if (dateYear == 100) {
+            if (dateYear == SimpleDate.NO_YEAR) {
                 isYearValid = false;
             } else {
                 isYearValid = dateYear >= 1900 && dateYear <= 2100;

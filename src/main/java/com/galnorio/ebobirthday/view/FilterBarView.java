@@ -11,6 +11,7 @@ import android.widget.PopupMenu;
 
 import com.galnorio.ebobirthday.R;
 import com.galnorio.ebobirthday.databinding.ViewFilterBarBinding;
+import com.galnorio.ebobirthday.model.BirthdayStore;
 import com.galnorio.ebobirthday.model.DataProvider;
 import com.galnorio.ebobirthday.model.EventType;
 import com.galnorio.ebobirthday.storage.StorageModule;
@@ -153,11 +154,11 @@ public class FilterBarView extends Hilt_FilterBarView {
 
         // Sort order 0 sorts by date, 1 by name.
         popupMenu.getMenu().findItem(R.id.sort_order_date).setOnMenuItemClickListener(
-                (unused) -> setSortOrder(0)
+                (unused) -> setSortOrder(BirthdayStore.SORT_DATE)
         );
 
         popupMenu.getMenu().findItem(R.id.sort_order_name).setOnMenuItemClickListener(
-                (unused) -> setSortOrder(1)
+                (unused) -> setSortOrder(BirthdayStore.SORT_NAME)
         );
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
