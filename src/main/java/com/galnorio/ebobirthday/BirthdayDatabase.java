@@ -1006,13 +1006,12 @@ class BirthdayDatabase extends SQLiteOpenHelper {
 	static int findContactByName(Context context, String fullName, 
 			StringBuilder copyPersonName) {
 		int personId = 0;
-		final String searchString = fullName;
 		Cursor personNameCursor = context.getContentResolver().query(
 				ContactsBirthdayInterface.getAllContactsUri(context),
 				new String[] {"_id", "display_name"},
 				"display_name LIKE ?" +
 				ContactsBirthdayInterface.getAllContactsFilter(context, true),
-				new String[] {searchString},
+				new String[] {fullName},
 				null);
 		if (personNameCursor != null) {
 			if (personNameCursor.moveToNext()) {
@@ -1190,7 +1189,7 @@ class BirthdayDatabase extends SQLiteOpenHelper {
 		if (force || !p.getString(PREFERENCE_LOCALIZE_VERSION, "").equals(localizeID)) {
 			// Eight fixed iterations, so BIRTHDAY_WORDS and ANNIVERSARY_WORDS must each hold at
 			// least 8 entries.
-			for (int i=0; i<8; i++) {
+			for (int i=0; i<BirthdayHelper.LANGUAGE_COUNT; i++) {
 				localizeEventType(context, BirthdayHelper.BIRTHDAY_WORDS[i], context.getString(R.string.birthday));
 				localizeEventType(context, BirthdayHelper.ANNIVERSARY_WORDS[i], context.getString(R.string.anniversary));
 			}

@@ -43,8 +43,7 @@ class CalendarInterface {
 	{
 		// For example, record 42 gives "[EB:ID42]". Entries are later found by this text in their
 		// description.
-		String descString = "[EB:ID" + databaseRecordId + "]";
-		return descString;
+		return "[EB:ID" + databaseRecordId + "]";
 	}
 
 	/** Update an entry with the given data.*/

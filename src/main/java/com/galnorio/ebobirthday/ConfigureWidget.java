@@ -50,7 +50,7 @@ public class ConfigureWidget extends Activity {
         Intent intent=getIntent();
         // Falls back to 0 when the intent carries no widget ID. Every preference key saved below
         // is built from this value.
-        widgetId= intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,0);
+        widgetId= intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,AppWidgetManager.INVALID_APPWIDGET_ID);
 
         Log.v(TAG,"Configuring widget ID "+widgetId);
 
@@ -94,13 +94,13 @@ public class ConfigureWidget extends Activity {
         int bgSpinnerPos=bgSpinner.getSelectedItemPosition();
         
         try {
-            android.content.res.TypedArray actIds=
+            android.content.res.TypedArray layoutIds=
                 getResources().obtainTypedArray(R.array.widget_background_ids);
             // The spinner position is used directly as an index into widget_background_ids, so
             // both lists must keep the same order.
-            bgRes=actIds.getResourceId(bgSpinnerPos,
-                                       R.layout.widget_ebobirthday_watermark);
-            actIds.recycle();
+            bgRes=layoutIds.getResourceId(bgSpinnerPos,
+                                          R.layout.widget_ebobirthday_watermark);
+            layoutIds.recycle();
         }
         catch (Exception e) {
             Log.e(TAG,"Error getting background style",e);

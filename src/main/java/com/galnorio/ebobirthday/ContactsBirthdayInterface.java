@@ -560,18 +560,18 @@ class ContactsBirthdayInterface {
 		}
 		
 		String str=c.getString(0);
-		StringBuilder actStr= new StringBuilder();
+		StringBuilder cleanNumber= new StringBuilder();
 		final int strLen=str.length();
 		
 		for (int x=0;x<strLen;x++) {
 			char chr=str.charAt(x);
 			if ((chr>='0' && chr<='9') || chr=='+') {
-				actStr.append(chr);
+				cleanNumber.append(chr);
 			}
 		}
 		
 		c.close();
-		return actStr.toString();
+		return cleanNumber.toString();
 	}
 	
 	/**

@@ -202,14 +202,14 @@ public class DeleteAll extends ProgressMasterBase
                             {
                                 // Events in that calendar are looked up by the "[EB:ID"
                                 // description marker.
-                                Cursor descTo = EboCalendarHack.findByDescription(resolver, 
+                                Cursor calendarEvents = EboCalendarHack.findByDescription(resolver, 
                                         calendarId, 
                                         "[EB:ID");
                                 
-                                final int idColumn = descTo.getColumnIndex("_id");
-                                final int titleColumn = descTo.getColumnIndex("title");
+                                final int idColumn = calendarEvents.getColumnIndex("_id");
+                                final int titleColumn = calendarEvents.getColumnIndex("title");
                                 
-                                final int eventsCount = descTo.getCount();
+                                final int eventsCount = calendarEvents.getCount();
                                 if (eventsCount > 0)
                                 {
                                     progressScreen.dispatchSetMaxProgress(eventsCount);
@@ -224,13 +224,13 @@ public class DeleteAll extends ProgressMasterBase
                                     int curArrayIndex = 0;
                                     // The cursor starts before the first row, so moveToNext reads
                                     // row 0 first.
-                                    while (descTo.moveToNext())
+                                    while (calendarEvents.moveToNext())
                                     {
-                                        ids[curArrayIndex] = descTo.getLong(idColumn);
+                                        ids[curArrayIndex] = calendarEvents.getLong(idColumn);
                                         originalTitles[curArrayIndex++] = 
-                                            descTo.getString(titleColumn);
+                                            calendarEvents.getString(titleColumn);
                                     }
-                                    descTo.close();
+                                    calendarEvents.close();
                                     
                                     // Delete all events
                                     for (int i = 0; i < eventsCount; i++)
@@ -255,7 +255,7 @@ public class DeleteAll extends ProgressMasterBase
                                 }
                                 else
                                 {
-                                    descTo.close();
+                                    calendarEvents.close();
                                 }
                             }
                             catch (Exception e)

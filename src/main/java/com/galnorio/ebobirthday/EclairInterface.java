@@ -55,7 +55,7 @@ static String getEclairContactFilter()
      */
     static void checkFroyo()
     {
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
         {
             Log.v(TAG, "This is Froyo and beyond!");
             BirthdayHelper.isFroyo = true;
@@ -68,26 +68,26 @@ static String getEclairContactFilter()
     {
         // Only the first raw contact of the contact is used. Returns 0 if there is none or the
         // query gives no cursor, and later queries then match raw contact id 0.
-        Cursor dataId = ctx.getContentResolver().query(RawContacts.CONTENT_URI, new String[] {RawContacts._ID}, RawContacts.CONTACT_ID + "=?", new String[] {Long.toString(contactId)}, null);
-        if (dataId == null)
+        Cursor rawContacts = ctx.getContentResolver().query(RawContacts.CONTENT_URI, new String[] {RawContacts._ID}, RawContacts.CONTACT_ID + "=?", new String[] {Long.toString(contactId)}, null);
+        if (rawContacts == null)
             return 0;
         long id = 0;
-        if (dataId.moveToFirst())
-            id = dataId.getLong(0);
-        dataId.close();
+        if (rawContacts.moveToFirst())
+            id = rawContacts.getLong(0);
+        rawContacts.close();
         return id;
     }
 
     static String getMobileNumber(Context ctx, long contactId)
     {
         String cellNumber = null;
-        long dataId = getRawContactId(ctx, contactId);
+        long rawContactId = getRawContactId(ctx, contactId);
         Cursor phones = ctx.getContentResolver().query(Data.CONTENT_URI,
                 PHONE_PROJECTION,
                 Data.RAW_CONTACT_ID + " = ? AND " +
                         Data.MIMETYPE + " = ? AND " +
                         Phone.TYPE + " =?",
-                new String[] {Long.toString(dataId),
+                new String[] {Long.toString(rawContactId),
                         Phone.CONTENT_ITEM_TYPE,
                         Integer.toString(Phone.TYPE_MOBILE)}, null);
 
@@ -117,12 +117,12 @@ static String getEclairContactFilter()
     static String getEmailAddress(Context ctx, long contactId)
     {
         String emailAddr = null;
-        long dataId = getRawContactId(ctx, contactId);
+        long rawContactId = getRawContactId(ctx, contactId);
         Cursor emails = ctx.getContentResolver().query(Data.CONTENT_URI,
                 EMAIL_PROJECTION,
                 Data.RAW_CONTACT_ID + " = ? AND " +
                         Data.MIMETYPE + " =?",
-                new String[] {Long.toString(dataId),
+                new String[] {Long.toString(rawContactId),
                         Email.CONTENT_ITEM_TYPE}, null);
 
         // Only the first email row is used; returns null if there is none.
@@ -135,12 +135,12 @@ static String getEclairContactFilter()
     static String getNote(Context ctx, long contactId)
 {
     String note = null;
-    long dataId = getRawContactId(ctx, contactId);
+    long rawContactId = getRawContactId(ctx, contactId);
     Cursor notes = ctx.getContentResolver().query(Data.CONTENT_URI,
             NOTE_PROJECTION,
             Data.RAW_CONTACT_ID + " = ? AND " +
                     Data.MIMETYPE + " = ?",
-            new String[] {Long.toString(dataId), Note.CONTENT_ITEM_TYPE},
+            new String[] {Long.toString(rawContactId), Note.CONTENT_ITEM_TYPE},
                     null);
 
     if (notes.moveToFirst())
@@ -161,7 +161,7 @@ static String getEclairContactFilter()
  */
 static void setNote(Context ctx, long contactId, String note)
 {
-    long dataId = getRawContactId(ctx, contactId);
+    long rawContactId = getRawContactId(ctx, contactId);
 
     ContentValues values = new ContentValues();
     values.put(Note.NOTE, note);
@@ -169,7 +169,7 @@ static void setNote(Context ctx, long contactId, String note)
             NOTE_AND_ID_PROJECTION,
             Data.RAW_CONTACT_ID + " = ? AND " +
                     Data.MIMETYPE + " = ?",
-            new String[] {Long.toString(dataId), Note.CONTENT_ITEM_TYPE},
+            new String[] {Long.toString(rawContactId), Note.CONTENT_ITEM_TYPE},
             null);
     if (noteCur.moveToFirst())
     {
@@ -192,7 +192,7 @@ static void setNote(Context ctx, long contactId, String note)
         // A new data row needs its MIME type and owning raw contact. The update path doesn't,
         // because that row already has them.
         values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE);
-        values.put(ContactsContract.Data.RAW_CONTACT_ID, dataId);
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
 
         ctx.getContentResolver().insert(noteUri, values);
     }

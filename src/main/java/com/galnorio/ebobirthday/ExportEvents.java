@@ -55,7 +55,7 @@ public class ExportEvents extends ProgressMasterBase {
 	                    	throw new Exception(context.getString(R.string.using_sdk, Build.VERSION.RELEASE));                    		                    		                    	
 	                    
 	                    final ContentResolver cr = context.getContentResolver();
-                        Uri contactsUri =   EboBirthdayProvider.Birthdays.CONTENT_URI;
+                        Uri birthdaysUri =   EboBirthdayProvider.Birthdays.CONTENT_URI;
                         
                         String [] projection = new String [] {   
                         	"PersonId", 
@@ -66,7 +66,7 @@ public class ExportEvents extends ProgressMasterBase {
                         // Only rows with PersonId>0, meaning rows linked to a contact. The
                         // getInt/getString indices 0 to 3 follow the projection order.
                         Cursor eventsCursor = cr.query(
-                        		contactsUri, 
+                        		birthdaysUri, 
                                 projection,
                                 "PersonId>0",
                                 null, null);

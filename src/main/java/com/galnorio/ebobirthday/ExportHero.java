@@ -50,7 +50,7 @@ public class ExportHero extends ProgressMasterBase {
             		try
             		{ 
             			final ContentResolver cr = context.getContentResolver();
-                        Uri contactsUri =   EboBirthdayProvider.Birthdays.CONTENT_URI;
+                        Uri birthdaysUri =   EboBirthdayProvider.Birthdays.CONTENT_URI;
                         
                         String [] projection = new String [] {   
                         	"PersonId", 
@@ -60,7 +60,7 @@ public class ExportHero extends ProgressMasterBase {
                         // Restricted to event type 1 and PersonId>0. The column indices used below
                         // follow the projection order.
                         Cursor eventsCursor = cr.query(
-                        		contactsUri, 
+                        		birthdaysUri, 
                                 projection,
                                 "PersonId>0 AND EventType=1",
                                 null, null);

@@ -228,7 +228,7 @@ public class ImportCSV extends ProgressMasterBase
 							String contactNameColumnLc = contactNameColumn.toLowerCase();
 							int columnCount = csvColumns.length;
 							
-							int splitResult;							
+							int lineLength;							
 							FileReader fr = new FileReader(fileHandle);								
 							BufferedReader br = new BufferedReader( fr );
 							
@@ -310,13 +310,13 @@ public class ImportCSV extends ProgressMasterBase
 								// input is read line by line.
 								columnIndex = 0;
 								y = 0;
-								splitResult = line.length();
+								lineLength = line.length();
 									
-								while( y <= splitResult && columnIndex <= mostColumns )
+								while( y <= lineLength && columnIndex <= mostColumns )
 								{									
 									// The line ended right after a delimiter, so the last field is
 									// empty.
-									if( y == splitResult )
+									if( y == lineLength )
 									{
 										columns[columnIndex++] = "";
 										break;
@@ -332,7 +332,7 @@ public class ImportCSV extends ProgressMasterBase
 										
 										y++;
 										
-										for( /**/; y <= splitResult; /**/ )
+										for( /**/; y <= lineLength; /**/ )
 										{
 											int nextIndex = line.indexOf('"', y);
 												
@@ -342,7 +342,7 @@ public class ImportCSV extends ProgressMasterBase
 												tempString += line.substring(y);
 												// Set past the end so the outer loop exits without
 												// adding an empty trailing field.
-												y = splitResult + 1;
+												y = lineLength + 1;
 												break;
 											}
 											
@@ -351,7 +351,7 @@ public class ImportCSV extends ProgressMasterBase
 											y = nextIndex + 1;
 																							
 											// The character following the quote is another quote - use the quote, go to next index
-											if( ( y < splitResult ) && ( line.charAt(y) == '"' ) )
+											if( ( y < lineLength ) && ( line.charAt(y) == '"' ) )
 											{												
 												tempString += '"';
 												y++;
@@ -359,7 +359,7 @@ public class ImportCSV extends ProgressMasterBase
 											}
 
 											// Not at the end of the line yet
-											if( ( y < splitResult ) )
+											if( ( y < lineLength ) )
 											{
 												// There's a column delimiter, use it
 												int columnIndex2 = line.indexOf(csvDelimiter, y);
@@ -378,7 +378,7 @@ public class ImportCSV extends ProgressMasterBase
 												{
 													// We ran to the end!
 													tempString += line.substring(y);
-													y = splitResult + 1;
+													y = lineLength + 1;
 												}
 											}
 											

@@ -153,15 +153,15 @@ public class ImportEvents extends ProgressMasterBase
 									}
 									
 									// If there aren't two hyphens in the string, it might be a timestamp.
-									int date1 = dateString.indexOf('-');
-									int date2 = dateString.lastIndexOf('-');
+									int firstHyphen = dateString.indexOf('-');
+									int lastHyphen = dateString.lastIndexOf('-');
 									
 									// Example: "1980-05-17" has two hyphens and is parsed as
 									// "i-m-d". "--05-17" starts with a hyphen and uses "-m-d".
 									// Anything with fewer than two hyphens is read as a
 									// millisecond timestamp; non-numeric text is logged and
 									// skipped.
-									if( ( date1 == -1 ) || ( date2 == date1 ) )
+									if( ( firstHyphen == -1 ) || ( lastHyphen == firstHyphen ) )
 									{
 										try 
 										{

@@ -319,7 +319,7 @@ public class ImportFacebook extends Activity implements FacebookImportHandler
 		webSettings.setSaveFormData(false);
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setSupportZoom(true);
-		webSettings.setCacheMode(-1);
+		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
 
 		CookieManager cm = CookieManager.getInstance();
@@ -585,16 +585,16 @@ public class ImportFacebook extends Activity implements FacebookImportHandler
 
 		case MESSAGE_ERROR:
 			setProgressBarIndeterminateVisibility(false);
-			String intString = (String)msg.obj;
+			String errorDetail = (String)msg.obj;
 
-			if (intString == null)
+			if (errorDetail == null)
 			{
-				intString = "";
+				errorDetail = "";
 			}
 
 			String errorString =
 					ImportFacebook.this.getString(R.string.import_error) +
-					"\n" + intString;
+					"\n" + errorDetail;
 
 			new AlertDialog.Builder(this).
 				setMessage(errorString).
@@ -642,34 +642,34 @@ public class ImportFacebook extends Activity implements FacebookImportHandler
 
 	public void logMessage(String stringMsg)
 	{
-		Handler tmpMessage = currentHandler;
+		Handler handler = currentHandler;
 
-		if (tmpMessage != null)
+		if (handler != null)
 		{	
-			Message msg = Message.obtain(tmpMessage, MESSAGE_LOG, stringMsg);
-			tmpMessage.sendMessage(msg);
+			Message msg = Message.obtain(handler, MESSAGE_LOG, stringMsg);
+			handler.sendMessage(msg);
 		}
 	}
 
 	public void onError()
 	{
-		Handler tmpMessage = currentHandler;
+		Handler handler = currentHandler;
 
-		if (tmpMessage != null)
+		if (handler != null)
 		{	
-			Message msg = Message.obtain(tmpMessage, MESSAGE_ERROR, lastError);
-			tmpMessage.sendMessage(msg);
+			Message msg = Message.obtain(handler, MESSAGE_ERROR, lastError);
+			handler.sendMessage(msg);
 		}
 	}
 
 	public void onFinish()
 	{
-		Handler tmpMessage = currentHandler;
+		Handler handler = currentHandler;
 
-		if (tmpMessage != null)
+		if (handler != null)
 		{	
-			Message msg = Message.obtain(tmpMessage, MESSAGE_FINISH);
-			tmpMessage.sendMessage(msg);		
+			Message msg = Message.obtain(handler, MESSAGE_FINISH);
+			handler.sendMessage(msg);		
 		}
 	}
 
