@@ -244,18 +244,23 @@ public class EditDatesNewActivityTest {
         assertEquals("[]", entries());
     }
 
-    @Test
-    public void anEntryRestoredFromSavedStateStaysOneRow() throws Exception {
+    /** Pia Lund with a birthday, saved by hand, opened again from the list. */
+    private static ActivityController<EditDatesNewActivity> reopenSavedEntry() throws Exception {
         EboBirthday main = DatesApp.start();
         ActivityController<EditDatesNewActivity> editor = addByHand(main, "Pia Lund");
         pickDate(editor.get(), "Birthday", 1970, 2, 3, true);
         editor.pause().stop().destroy();
         settle(() -> store().getAllEntries(app()).size() == 1);
 
-        // The app is stopped in the background and the editor comes back from its saved state.
         tapListEntry(main, "Pia Lund");
-        editor = DatesApp.next();
+        return DatesApp.next();
+    }
+
+    @Test
+    public void anEntryRestoredFromSavedStateStaysOneRow() throws Exception {
+        ActivityController<EditDatesNewActivity> editor = reopenSavedEntry();
         pickDate(editor.get(), "Birthday", 1971, 2, 3, true);
+        // The app is stopped in the background and the editor comes back from its saved state.
         android.os.Bundle state = new android.os.Bundle();
         editor.pause().stop().saveInstanceState(state).destroy();
         editor = org.robolectric.Robolectric.buildActivity(EditDatesNewActivity.class,
@@ -268,14 +273,7 @@ public class EditDatesNewActivityTest {
 
     @Test
     public void deletingAllDatesWithTheNameClearedDeletesTheEntry() throws Exception {
-        EboBirthday main = DatesApp.start();
-        ActivityController<EditDatesNewActivity> editor = addByHand(main, "Pia Lund");
-        pickDate(editor.get(), "Birthday", 1970, 2, 3, true);
-        editor.pause().stop().destroy();
-        settle(() -> store().getAllEntries(app()).size() == 1);
-
-        tapListEntry(main, "Pia Lund");
-        editor = DatesApp.next();
+        ActivityController<EditDatesNewActivity> editor = reopenSavedEntry();
         ((TextView) editor.get().findViewById(R.id.name_editable)).setText("");
         editor.get().getWindow().getDecorView().findViewById(R.id.delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
