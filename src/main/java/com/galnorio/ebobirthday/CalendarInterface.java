@@ -133,8 +133,6 @@ class CalendarInterface {
 					EboCalendarHack.addOrUpdateEntry(_context, title,
 							description, calDate, calendarId, id, alarmDays);
 				} else {
-					// Close the cursor before adding a new entry.
-					cursor.close();
 					EboCalendarHack.addOrUpdateEntry(_context, title, description,
 							calDate, calendarId, 0, alarmDays);
 				}
