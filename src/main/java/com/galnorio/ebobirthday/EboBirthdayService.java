@@ -144,9 +144,9 @@ public class EboBirthdayService extends Service
     
             Intent i = new Intent(context, EboBirthdayService.class);
             i.putExtra(EXTRA_CLEAR_ALL, false);
-            // A fresh data URI makes this Intent differ from earlier ones under
-            // Intent.filterEquals.
-            i.setData(Uri.parse("custom://" + SystemClock.elapsedRealtime()));
+            // A fixed data URI keeps this Intent apart from the notification's delete intent under
+            // Intent.filterEquals, while each check replaces or cancels the alarm set before it.
+            i.setData(Uri.parse("custom://check"));
             PendingIntent pi = PendingIntent.getService(context, 0, i, 0);
     
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
