@@ -62,6 +62,8 @@ public class EditEventType extends Activity {
 	
 	View.OnClickListener convertContactsFunc = new View.OnClickListener() {
 		public void onClick(View v) {
+			// Built anew each time, so it shows the form's current values.
+			removeDialog(DIALOG_CONVERT);
 			showDialog(DIALOG_CONVERT);
 		}
 	};
