@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.text.format.Time;
 import android.util.Log;
 
@@ -25,6 +26,8 @@ public class ImportHero extends ProgressMasterBase
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+
+		eventType = PreferenceManager.getDefaultSharedPreferences(this).getInt("BirthdayEventId", 0);
 
 		setTitle(R.string.importing_phonebook);
 
