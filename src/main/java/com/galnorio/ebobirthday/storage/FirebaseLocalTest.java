@@ -20,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Firebase connection built like FirebaseGoogle, with the same environment URL and store class.
- * Its default instance uses the "FirebaseLocalAuth" auth type.
+ * Firebase connection built like FirebaseGoogle, with the same store class, on the local server's
+ * URL. Its default instance uses the "FirebaseLocalAuth" auth type.
  */
 public class FirebaseLocalTest extends FirebaseConnectionInfo<BirthdayStore> {
     /**
@@ -96,8 +96,8 @@ public class FirebaseLocalTest extends FirebaseConnectionInfo<BirthdayStore> {
     }
 
     /**
-     * Package-private, so code outside this package gets instances through Factory. The URL comes
-     * from FirebaseEnvironment, as in FirebaseGoogle.
+     * Package-private, so code outside this package gets instances through Factory. The URL is
+     * FirebaseEnvironment's local server URL.
      */
     FirebaseLocalTest(Context context,
                       Clock clock,
@@ -105,7 +105,7 @@ public class FirebaseLocalTest extends FirebaseConnectionInfo<BirthdayStore> {
                       FirebaseAuthFactoryManager authFactoryManager,
                       JSONObject connectionInfo) {
         super(context,
-              FirebaseEnvironment.getFirebaseUrl(),
+              FirebaseEnvironment.getFirebaseLocalUrl(),
               authFactoryManager,
               connectionInfo);
         this.context = Preconditions.checkNotNull(context);
