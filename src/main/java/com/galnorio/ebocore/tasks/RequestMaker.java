@@ -11,6 +11,12 @@ public class RequestMaker {
         private int requestId;
         T result;
 
+        /** Holds the result of the request with the id that makeRequest gave. */
+        public RequestResult(int requestId, T result) {
+            this.requestId = requestId;
+            this.result = result;
+        }
+
         public T get(int currentId) {
             return requestId == currentId ? result : null;
         }
