@@ -253,8 +253,12 @@ public class EboFilePickerLibraryActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 
-		// Only file manager results are handled here.
-		if (requestCode == REQUEST_CODE_PICK_FILE) {
+		// A picked image is returned at once, as OK returns a file; a file manager's pick fills
+		// the text field.
+		if (requestCode == REQUEST_CODE_PICK_IMAGE && resultCode == RESULT_OK && intent != null) {
+			setResult(RESULT_OK, new Intent(Intent.ACTION_PICK, intent.getData()));
+			finish();
+		} else if (requestCode == REQUEST_CODE_PICK_FILE) {
 			if (resultCode == RESULT_OK && intent != null) {
 				String filename = intent.getDataString();
 
