@@ -24,7 +24,7 @@ public class AccountListAdapter extends ListAdapter<ConnectionInfo, AccountItemV
   @Override
   public AccountItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
       View view = LayoutInflater.from(parent.getContext())
-          .inflate(R.layout.account_list, parent, false);
+          .inflate(R.layout.account_item, parent, false);
       return new AccountItemViewHolder(view);
   }
 
