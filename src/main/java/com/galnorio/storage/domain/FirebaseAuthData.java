@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import com.google.auto.value.AutoValue;
 
 /**
- * Immutable value. Only exception may be null. AutoValue rejects null or unset values for every
- * other property when build is called.
+ * Immutable value. state and isFixable must be set; the account values stay null for a state
+ * without a signed-in user, and a user may lack an email, name or image.
  */
 @AutoValue
 public abstract class FirebaseAuthData {
@@ -20,10 +20,15 @@ public abstract class FirebaseAuthData {
     }
 
     abstract public State state();
+    @Nullable
     abstract public String accountId();
+    @Nullable
     abstract public String token();
+    @Nullable
     abstract public String emailAddress();
+    @Nullable
     abstract public String displayName();
+    @Nullable
     abstract public Uri userImage();
     @Nullable
     abstract public Throwable exception();
@@ -34,9 +39,9 @@ public abstract class FirebaseAuthData {
         abstract public Builder state(State state);
         abstract public Builder accountId(String accountId);
         abstract public Builder token(String token);
-        abstract public Builder emailAddress(String email);
-        abstract public Builder displayName(String name);
-        abstract public Builder userImage(Uri userImage);
+        abstract public Builder emailAddress(@Nullable String email);
+        abstract public Builder displayName(@Nullable String name);
+        abstract public Builder userImage(@Nullable Uri userImage);
         abstract public Builder exception(Throwable exception);
         abstract public Builder isFixable(boolean isFixable);
 
