@@ -148,8 +148,8 @@ public class FirebaseGoogleAuthHandler extends FirebaseAuthHandler {
     @Override
     public void revokeAccess(final FragmentActivity activity) {
         logger.verbose().log("Revoking access...");
-        // Makes evaluateResult stop, rather than open the sign-in activity, if a later silent
-        // login fails.
+        // Makes evaluateResult stop, rather than open the sign-in activity, if the next silent
+        // login fails. Later failures open the activity again.
         requestRevoke = true;
 
         googleSigninClient = null;
@@ -348,6 +348,7 @@ public class FirebaseGoogleAuthHandler extends FirebaseAuthHandler {
         if (!isIntentData) {
             // This won't work without the activity. Let's try the activity
             if (requestRevoke) {
+                requestRevoke = false;
                 close();
                 logger.verbose().
                         log("Could not sign in, but logout was requested anyway");
