@@ -318,8 +318,8 @@ class ContactsBirthdayInterface {
         while (true) {
             int index = notes.indexOf(parseString, fromIndex);
 
-            // Nothing found
-            if (index == -1) {
+            // Nothing found; an empty key, as a type without keyword has, marks no entry.
+            if (index == -1 || parseString.length() == 0) {
                 break;
             }
 

@@ -146,7 +146,8 @@ public class ContactsBirthdayInterface {
             // with index 0 and a null date.
             startIndex = note.indexOf(oldParse, startIndex);
 
-            if (startIndex == -1) {
+            // An empty tag, as a type without keyword has, marks no entry.
+            if (startIndex == -1 || oldParse.isEmpty()) {
                 return NoteIndex.create(noteResult, 0, null);
             }
 

@@ -9,11 +9,13 @@ import android.view.View;
 
 import com.galnorio.ebobirthday.EboBirthday;
 import com.galnorio.ebobirthday.R;
+import com.galnorio.ebobirthday.model.EventType;
 import com.galnorio.ebobirthday.model.SimpleDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateNotesTest {
@@ -52,6 +54,21 @@ public class UpdateNotesTest {
         View log = Phone.viewLog(screen).getWindow().getDecorView();
         assertFalse(Phone.shows(log, "notes of Kai Lind, but could not read the date"));
         assertTrue(Phone.shows(log, "notes of Ida Jung, but could not read the date"));
+        Phone.ok(screen);
+    }
+
+    @Test
+    public void anEventTypeWithoutKeywordLeavesTheNoteAsItIs() throws Exception {
+        Phone.setUp();
+        long ida = Phone.contact("Ida Jung");
+        Phone.note(ida, "Likes jazz");
+        EboBirthday main = Phone.launch();
+        int nameDay = Phone.store().updateEventType(RuntimeEnvironment.getApplication(),
+                EventType.defaultBuilder().setName("Name day").build());
+        Phone.entry("Ida Jung", Phone.lookupKey(ida), nameDay, new SimpleDate(1975, 4, 5));
+
+        UpdateNotes screen = Phone.run(Phone.menu(main, R.id.updatenotes));
+        assertEquals("Likes jazz", Phone.data(ida, Note.CONTENT_ITEM_TYPE));
         Phone.ok(screen);
     }
 }
