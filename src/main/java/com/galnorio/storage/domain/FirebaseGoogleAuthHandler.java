@@ -357,8 +357,10 @@ public class FirebaseGoogleAuthHandler extends FirebaseAuthHandler {
 
             logger.verbose().
                     log("Problem during sign-in - trying the activity");
-            // Without an activity or launcher, the failure ends here and no error is published.
+            // Without an activity or launcher, the failure is published as an error, so the login
+            // does not stay under way.
             if (fragmentActivity == null || activityResultLauncher == null) {
+                setError(new LoginErrorException(task.getException().getMessage()));
                 return;
             }
             // Try to build the Google sign in item.

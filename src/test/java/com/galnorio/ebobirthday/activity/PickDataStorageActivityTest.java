@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.ViewGroup;
 
 import androidx.preference.PreferenceManager;
 
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import hoststubs.HostProviders;
 
@@ -90,6 +94,22 @@ public class PickDataStorageActivityTest {
         ConnectionInfo<BirthdayStore> kept = storedChoice(pick);
         assertTrue(kept.isRemote());
         assertEquals(GoogleAnswer.EMAIL, kept.getUserEmailAddress());
+    }
+
+    /** The sign-in screen closed unused, then a network change retries silently: signing in still works. */
+    @Test
+    public void signingInWorksAfterACancelledSignInAndANetworkChange() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PickDataStorageActivity pick = firstStart(app);
+        ((ViewGroup) pick.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
+        TestApp.settle();
+        ShadowActivity.IntentForResult asked = shadowOf(pick).getNextStartedActivityForResult();
+        shadowOf(pick).receiveResult(asked.intent, Activity.RESULT_CANCELED, new Intent());
+        TestApp.settle();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestApp.settle();
+        new GoogleAnswer().signIn(pick);
+        assertBackToTheList(app, BirthdayStoreFirebase.class);
     }
 
     /** A new account gets both default types, each under its own id. */
