@@ -119,6 +119,8 @@ class CalendarInterface {
 				if(cursor.moveToFirst()) {
 					do {
 						long datetimeInMillis = cursor.getLong(dtStartIndex);
+						// Read in calDate's zone, so an all-day entry at UTC midnight keeps its year.
+						testDate.timezone = calDate.timezone;
 						testDate.set(datetimeInMillis);
 						
 						if(testDate.year == calDate.year) {

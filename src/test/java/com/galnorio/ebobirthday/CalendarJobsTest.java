@@ -43,8 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 import hoststubs.HostProviders;
@@ -189,6 +191,32 @@ public class CalendarJobsTest {
                 .putExtra(ImportCalendar.EXTRA_EVENT_TYPE, store.getBirthdayEventTypeId()));
         // A title without an age gives a date without a year (SimpleDate.NO_YEAR).
         assertTrue(entries(), entries().contains("Bob Ray/Birthday=SimpleDate<11/2/" + SimpleDate.NO_YEAR + ">"));
+    }
+
+    /** West of UTC, all-day events (stored at UTC midnight) keep their day and year. */
+    @Test
+    public void allDayEventsKeepTheirDateWestOfUtc() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            prefs.edit().putLong("CalendarToUse", birthdays).commit();
+            store.updateEntry(app, BirthdayEntry.builder().personName("Ann Lee")
+                    .eventTypeId(store.getBirthdayEventTypeId()).date(new SimpleDate(1980, 1, 1)).build());
+            Intent update = appIntent("com.galnorio.ebobirthday.longjobs.UpdateCalendar.UPDATE");
+            Jobs.run(UpdateCalendar.class, update);
+            Jobs.run(UpdateCalendar.class, update);
+            assertEquals(events(birthdays).toString(), 3, events(birthdays).size());
+
+            insert(Events.CONTENT_URI, Events.CALENDAR_ID, personal, Events.TITLE, "Cid Moe's 30th birthday",
+                    Events.ALL_DAY, 1, Events.DTSTART, Date.UTC(120, 4, 1, 0, 0, 0));
+            Jobs.run(ImportCalendar.class, new Intent(app, ImportCalendar.class)
+                    .putExtra(ImportCalendar.EXTRA_CAL_ID, personal)
+                    .putExtra(ImportCalendar.EXTRA_FORMAT, "$n's $ath birthday")
+                    .putExtra(ImportCalendar.EXTRA_EVENT_TYPE, store.getBirthdayEventTypeId()));
+            assertTrue(entries(), entries().contains("Cid Moe/Birthday=SimpleDate<5/1/1990>"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -178,7 +178,7 @@ public class CalendarInterfaceAndroid implements CalendarInterface {
 
     /**
      * Consumes and closes the cursor, and a null cursor yields an empty list. The cursor must
-     * contain _id, DTSTART, TITLE and DESCRIPTION, or getColumnIndexOrThrow throws.
+     * contain _id, DTSTART, TITLE, DESCRIPTION and ALL_DAY, or getColumnIndexOrThrow throws.
      */
     private static ImmutableList<CalendarEntry> createListFromCursor(Cursor cursor) {
         if (cursor == null) {
@@ -193,15 +193,16 @@ public class CalendarInterfaceAndroid implements CalendarInterface {
         final int indexDtStart = cursor.getColumnIndexOrThrow(Events.DTSTART);
         final int indexTitle = cursor.getColumnIndexOrThrow(Events.TITLE);
         final int indexDescription = cursor.getColumnIndexOrThrow(Events.DESCRIPTION);
+        final int indexAllDay = cursor.getColumnIndexOrThrow(Events.ALL_DAY);
 
         while (cursor.moveToNext()) {
             long id = cursor.getLong(indexId);
             long dtStart = cursor.getLong(indexDtStart);
             String title = cursor.getString(indexTitle);
             String description = cursor.getString(indexDescription);
-            // A new Time uses the default time zone, so DTSTART millis are converted to that zone
-            // before the date is taken.
-            Time time = new Time();
+            // All-day events start at UTC midnight, so their date is taken in UTC; other events
+            // in the default time zone.
+            Time time = new Time(cursor.getInt(indexAllDay) != 0 ? Time.TIMEZONE_UTC : Time.getCurrentTimezone());
             time.set(dtStart);
             resultList.add(new CalendarEntry(id, title, description, SimpleDate.fromTime(time)));
         }
@@ -305,7 +306,8 @@ public class CalendarInterfaceAndroid implements CalendarInterface {
                 Calendars._ID,
                 Events.DTSTART,
                 Events.TITLE,
-                Events.DESCRIPTION
+                Events.DESCRIPTION,
+                Events.ALL_DAY
         };
 
         return Async.create(
@@ -350,7 +352,8 @@ public class CalendarInterfaceAndroid implements CalendarInterface {
                 Calendars._ID,
                 Events.DTSTART,
                 Events.TITLE,
-                Events.DESCRIPTION
+                Events.DESCRIPTION,
+                Events.ALL_DAY
         };
 
         Cursor calendarCursor = contentResolver.query(Events.CONTENT_URI,
