@@ -19,6 +19,7 @@ import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract.CommonDataKinds.Event;
 import android.provider.ContactsContract.CommonDataKinds.Note;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
@@ -261,9 +263,9 @@ public class EditDatesNewActivityTest {
         ActivityController<EditDatesNewActivity> editor = reopenSavedEntry();
         pickDate(editor.get(), "Birthday", 1971, 2, 3, true);
         // The app is stopped in the background and the editor comes back from its saved state.
-        android.os.Bundle state = new android.os.Bundle();
+        Bundle state = new Bundle();
         editor.pause().stop().saveInstanceState(state).destroy();
-        editor = org.robolectric.Robolectric.buildActivity(EditDatesNewActivity.class,
+        editor = Robolectric.buildActivity(EditDatesNewActivity.class,
                 editor.getIntent()).setup(state);
         pickDate(editor.get(), "Birthday", 1972, 2, 3, true);
         editor.pause().stop().destroy();
@@ -301,14 +303,7 @@ public class EditDatesNewActivityTest {
 
     @Test
     public void aDeletedDateUndoneAfterAPauseIsKept() throws Exception {
-        EboBirthday main = DatesApp.start();
-        ActivityController<EditDatesNewActivity> editor = addByHand(main, "Pia Lund");
-        pickDate(editor.get(), "Birthday", 1970, 2, 3, true);
-        editor.pause().stop().destroy();
-        settle(() -> store().getAllEntries(app()).size() == 1);
-
-        tapListEntry(main, "Pia Lund");
-        editor = DatesApp.next();
+        ActivityController<EditDatesNewActivity> editor = reopenSavedEntry();
         row(editor.get(), "Birthday").findViewById(R.id.delete_undo).performClick();
         editor.pause().stop();
         DatesApp.pause();
